@@ -1,0 +1,8 @@
+package com.sysaria.sdk.core;
+
+public final class R {
+
+    private R() {
+    }
+
+}

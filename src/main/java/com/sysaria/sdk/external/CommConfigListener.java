@@ -1,0 +1,45 @@
+package com.sysaria.sdk.external;
+
+import com.sysaria.sdk.base.SGameLog;
+import com.sysaria.sdk.external.api.HttpUrlConstants;
+import com.sysaria.sdk.external.api.INetworkListener;
+import com.sysaria.sdk.external.model.BaseCommConfigInfo;
+import com.sysaria.sdk.external.widget.RGToast;
+
+import org.json.JSONObject;
+
+class CommConfigListener implements INetworkListener {
+    final SZSDK sdk;
+    final int retryNum;
+
+    CommConfigListener(SZSDK sdk, int localRetryNum) {
+        this.sdk = sdk;
+        retryNum = localRetryNum;
+    }
+
+    @Override
+    public void onError(int i, String s) {
+        SGameLog.e(sdk.tag, "getCommConfig error " + s + " curRetryNum:" + retryNum);
+        RGToast.showToast(sdk.activity, s);
+        int curRetryNum = retryNum;
+        if (curRetryNum < 3) {
+            int localRetryNum = curRetryNum + 1;
+            SGameLog.e(sdk.tag, "getCommConfig error 重试 localRetryNum:" + localRetryNum);
+            sdk.requestCommConfig(localRetryNum);
+        }
+    }
+
+    @Override
+    public void onFinished(JSONObject response) {
+        SGameLog.e(sdk.tag, "getCommConfig response: " + response);
+        BaseCommConfigInfo baseCommConfigInfo = sdk.sdkDataManager.parseBaseCommConfig(response);
+        if (baseCommConfigInfo != null) {
+            HttpUrlConstants.COMM_BASE_URL = baseCommConfigInfo.getBaseUrl();
+            HttpUrlConstants.COMM_PAY_URL = baseCommConfigInfo.getPayUrl();
+            HttpUrlConstants.COMM_BOSS_URL = baseCommConfigInfo.getBossUrl();
+            HttpUrlConstants.COMM_H5_URL = baseCommConfigInfo.getH5Url();
+            HttpUrlConstants.resetUrl();
+            sdk.requestServerConfig();
+        }
+    }
+}

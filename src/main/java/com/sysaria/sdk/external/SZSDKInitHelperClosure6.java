@@ -1,0 +1,29 @@
+package com.sysaria.sdk.external;
+
+import android.animation.ObjectAnimator;
+import android.view.View;
+import android.widget.FrameLayout;
+
+class SZSDKInitHelperClosure6 implements View.OnClickListener {
+    final ObjectAnimator autoDismissAnimator;
+    final View welcomeView;
+    final FrameLayout contentView;
+    final SZSDKInitHelper helper;
+
+    SZSDKInitHelperClosure6(SZSDKInitHelper helper, ObjectAnimator animator, View view, FrameLayout layout) {
+        this.helper = helper;
+        autoDismissAnimator = animator;
+        welcomeView = view;
+        contentView = layout;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            autoDismissAnimator.cancel();
+            SZSDKInitHelper.access$3500(helper, 0, welcomeView, contentView).start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.sysaria.sdk.external;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
+
+class SZSDKInitHelperClosure8 extends AnimatorListenerAdapter {
+    final ObjectAnimator autoDismissAnimator;
+    final SZSDKInitHelper helper;
+
+    SZSDKInitHelperClosure8(SZSDKInitHelper helper, ObjectAnimator animator) {
+        this.helper = helper;
+        autoDismissAnimator = animator;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        autoDismissAnimator.start();
+    }
+}

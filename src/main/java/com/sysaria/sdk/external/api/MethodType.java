@@ -1,0 +1,5 @@
+package com.sysaria.sdk.external.api;
+
+public enum MethodType {
+    GET, POST;
+}

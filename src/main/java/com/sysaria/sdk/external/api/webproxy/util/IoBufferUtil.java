@@ -1,0 +1,29 @@
+package com.sysaria.sdk.external.api.webproxy.util;
+
+import com.sysaria.sdk.external.api.webproxy.bean.Bean;
+import com.sysaria.sdk.external.api.webproxy.buff.IoBuffer;
+
+public class IoBufferUtil {
+	public static Bean read(byte[] data, Class<? extends Bean> bean){
+		IoBuffer ioBuffer = IoBuffer.allocate(100).setAutoExpand(true);
+		ioBuffer.put(data);
+		ioBuffer.flip();  
+		try {
+			Bean newBean = bean.newInstance();
+			newBean.read(ioBuffer);
+			return newBean;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+	
+	public static byte[] write(Bean bean){
+		IoBuffer ioBuffer = IoBuffer.allocate(100).setAutoExpand(true);  
+		bean.write(ioBuffer);
+		ioBuffer.flip();
+		byte[] ret = new byte[ioBuffer.limit()];
+		ioBuffer.get(ret);
+		return ret;
+	}
+}

@@ -1,0 +1,19 @@
+package com.sysaria.sdk.external.dialog;
+
+import android.view.View;
+
+class ActionClickListener implements View.OnClickListener {
+
+    final UpdateDialog dialog;
+
+    ActionClickListener(UpdateDialog d) {
+        dialog = d;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (dialog.dismissListener != null) {
+            dialog.dismissListener.onAction();
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.sysaria.sdk.external.dialog;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.sysaria.sdk.SysaRiaSDK;
+import com.sysaria.sdk.base.model.SZUserInfo;
+import com.sysaria.sdk.external.SZSDK;
+import com.sysaria.sdk.external.basedialog.BaseDialog;
+import com.sysaria.sdk.external.dialog.account.EmptyPresenter;
+import com.sysaria.sdk.external.dialog.contract.ExitDialogView;
+import com.sysaria.sdk.external.mvp.BasePresenter;
+import com.sysaria.sdk.external.util.ResourceHelper;
+
+public class UserCenterDialog extends DialogPage implements ExitDialogView, View.OnClickListener {
+    private Button changePasswordButton;
+    private TextView usernameText;
+    private int loginType;
+    private TemplateDialog controller;
+    private Button loginButton;
+    private Button registerButton;
+    private SZUserInfo userInfo;
+    public EmptyPresenter presenter;
+
+    @Override
+    public void bindView(View view, BaseDialog baseDialog) {
+        this.controller = (TemplateDialog) baseDialog;
+        this.loginButton = (Button) view.findViewById(ResourceHelper.getIdId("btn_login"));
+        this.changePasswordButton = (Button) view.findViewById(ResourceHelper.getIdId("btn_change_password"));
+        this.registerButton = (Button) view.findViewById(ResourceHelper.getIdId("btn_register"));
+        this.usernameText = (TextView) view.findViewById(ResourceHelper.getIdId("tv_username"));
+        View findViewById = view.findViewById(ResourceHelper.getIdId("fl_back"));
+        findViewById.setOnClickListener(this);
+        this.loginButton.setOnClickListener(this);
+        this.changePasswordButton.setOnClickListener(this);
+        this.registerButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void attachPresenter() {
+        SZUserInfo currentUser = SysaRiaSDK.getInstance().getUserInfo();
+        this.userInfo = currentUser;
+        if (currentUser != null) {
+            if (TextUtils.isEmpty(currentUser.getUsername())) {
+                this.usernameText.setText(this.userInfo.getUid());
+            } else {
+                this.usernameText.setText(this.userInfo.getUsername());
+            }
+        }
+        int type = SZSDK.getInstance().getLoginPlugin().getLoginType();
+        this.loginType = type;
+        if (type == 1) {
+            this.changePasswordButton.setVisibility(8);
+        } else if (this.loginType == 2) {
+            this.registerButton.setVisibility(8);
+        } else {
+            this.registerButton.setVisibility(8);
+            this.changePasswordButton.setVisibility(8);
+        }
+        getPresenter();
+    }
+
+    @Override
+    public void detachPresenter() {
+        BasePresenter basePresenter = this.presenter;
+        if (basePresenter != null) {
+            basePresenter.detachView();
+        }
+        this.controller = null;
+        this.presenter = null;
+    }
+
+    public BasePresenter getPresenter() {
+        if (this.presenter == null) {
+            EmptyPresenter emptyPresenter = new EmptyPresenter();
+            this.presenter = emptyPresenter;
+            emptyPresenter.attachView(this);
+        }
+        return this.presenter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == ResourceHelper.getIdId("btn_change_password")) {
+            this.controller.switchTemplate(DialogTemplateType.CHANGE_PASSWORD_LAYOUT);
+        } else if (view.getId() == ResourceHelper.getIdId("btn_login")) {
+            this.controller.switchTemplate(DialogTemplateType.LOGIN_LAYOUT);
+        } else if (view.getId() != ResourceHelper.getIdId("btn_register") && view.getId() == ResourceHelper.getIdId("fl_back")) {
+            this.controller.close();
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return ResourceHelper.getLayoutId("rgsdk_dialog_usercenter_1");
+    }
+}

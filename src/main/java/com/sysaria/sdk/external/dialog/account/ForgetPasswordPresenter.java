@@ -1,0 +1,20 @@
+package com.sysaria.sdk.external.dialog.account;
+
+import com.sysaria.sdk.external.SZSDK;
+import com.sysaria.sdk.external.SZSDKDataManager;
+import com.sysaria.sdk.external.dialog.contract.ConfirmDialogView;
+import com.sysaria.sdk.external.mvp.BasePresenter;
+
+public class ForgetPasswordPresenter extends BasePresenter<ConfirmDialogView> {
+
+   SZSDKDataManager dataManager = SZSDK.getInstance().getSdkDataManager();
+
+   public void sendForgetPasswordCode(String userName) {
+      dataManager.requestByName(userName, new SendCodeListener(this));
+   }
+
+   public void forgetPassword(String userName, String validCode, String newPwd) {
+      dataManager.requestDetail(userName, validCode, newPwd, new ForgetPasswordListener(this, userName, newPwd));
+   }
+
+}

@@ -1,0 +1,20 @@
+package com.sysaria.sdk.external.dialog.account;
+
+import com.sysaria.sdk.external.SZSDK;
+import com.sysaria.sdk.external.dialog.contract.RealNameDialogView;
+import com.sysaria.sdk.external.mvp.BasePresenter;
+
+public class LoginPresenter extends BasePresenter<RealNameDialogView> {
+
+   public void login(
+         int channel, String userName, String password) {
+      LoginPluginCallback callback = new LoginPluginCallback(this, userName, password);
+
+      if (channel == 0) {
+         SZSDK.getInstance().getLoginPlugin().loginWithAccount(userName, password, 2, callback);
+      } else {
+         SZSDK.getInstance().getLoginPlugin().getLoginChannel().loginByChannel(channel, callback);
+      }
+   }
+
+}

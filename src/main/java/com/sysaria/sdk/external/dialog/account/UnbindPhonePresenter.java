@@ -1,0 +1,30 @@
+package com.sysaria.sdk.external.dialog.account;
+
+import com.sysaria.sdk.SysaRiaSDK;
+import com.sysaria.sdk.base.model.SZUserInfo;
+import com.sysaria.sdk.external.SZSDK;
+import com.sysaria.sdk.external.SZSDKDataManager;
+import com.sysaria.sdk.external.dialog.contract.PromptDialogView;
+import com.sysaria.sdk.external.mvp.BasePresenter;
+
+public class UnbindPhonePresenter extends BasePresenter<PromptDialogView> {
+
+   SZSDKDataManager dataManager = SZSDK.getInstance().getSdkDataManager();
+
+   public void unbindPhone(String code) {
+      SZUserInfo loginRet = SysaRiaSDK.getInstance().getUserInfo();
+      String uId = loginRet.getUid();
+      String token = loginRet.getToken();
+
+      dataManager.requestGameInfo(uId, token, code, new UnbindPhoneListener(this));
+   }
+
+   public void sendUnbindCode() {
+      SZUserInfo loginRet = SysaRiaSDK.getInstance().getUserInfo();
+      String uId = loginRet.getUid();
+      String token = loginRet.getToken();
+
+      dataManager.requestSimpleData(uId, token, new UnbindSendCodeListener(this));
+   }
+
+}

@@ -1,0 +1,34 @@
+package com.sysaria.sdk.external.dialog.account;
+
+import com.sysaria.sdk.base.SGameLog;
+import com.sysaria.sdk.external.api.INetworkListener;
+
+import org.json.JSONObject;
+
+class UnbindSendCodeListener implements INetworkListener {
+
+   UnbindPhonePresenter presenter;
+
+   UnbindSendCodeListener(UnbindPhonePresenter presenter) {
+      this.presenter = presenter;
+   }
+
+   @Override
+   public void onError(int errorCode, String errorMsg) {
+      SGameLog.i("sendCode onError:" + errorMsg);
+
+      if (presenter.getView() != null) {
+         presenter.getView().showDetail(errorMsg);
+      }
+   }
+
+   @Override
+   public void onFinished(JSONObject jObj) {
+      SGameLog.i("sendCode onFinished:" + jObj.toString());
+
+      if (presenter.getView() != null) {
+         presenter.getView().showSummary("");
+      }
+   }
+
+}

@@ -1,0 +1,11 @@
+package com.sysaria.sdk.external.dialog.contract;
+
+import com.sysaria.sdk.external.mvp.MvpView;
+
+public interface AccountDialogView extends MvpView {
+
+    void showMessage(String resId);
+    void showWarning(String resId);
+    void showHint(String resId);
+    void showFailure(String resId);
+}

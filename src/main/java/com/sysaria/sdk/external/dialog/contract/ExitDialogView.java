@@ -1,0 +1,7 @@
+package com.sysaria.sdk.external.dialog.contract;
+
+import com.sysaria.sdk.external.mvp.MvpView;
+
+public interface ExitDialogView extends MvpView {
+
+}

@@ -1,0 +1,5 @@
+package com.sysaria.sdk.external.model;
+
+public class PayEventInfo extends BaseEventInfo {
+
+}

@@ -1,0 +1,5 @@
+package com.sysaria.sdk.external.model;
+
+public class ServerEventInfo extends BaseEventInfo {
+
+}

@@ -1,0 +1,6 @@
+package com.sysaria.sdk.internal;
+
+public interface IInternalResultCallback
+{
+    void result(InternalResultInfo resultInfo);
+}

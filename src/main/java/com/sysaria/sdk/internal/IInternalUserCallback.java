@@ -1,0 +1,6 @@
+package com.sysaria.sdk.internal;
+
+public interface IInternalUserCallback
+{
+    void result(InternalUserInfo resultInfo);
+}
