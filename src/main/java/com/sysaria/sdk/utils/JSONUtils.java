@@ -1,4 +1,4 @@
-package com.sysaria.h5game.utils;
+package com.sysaria.sdk.utils;
 
 import android.text.TextUtils;
 
