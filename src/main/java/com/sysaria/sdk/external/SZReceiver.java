@@ -26,7 +26,7 @@ public class SZReceiver extends BroadcastReceiver {
 
                 LoginPlugin plugin = SZSDK.getInstance().getLoginPlugin();
                 if (plugin != null) {
-                    plugin.getLoginResultHandler().onLoginResult(code, result);
+                    plugin.getThirdLoginPlugin().onPluginResult(code, result);
                 }
             }
         }

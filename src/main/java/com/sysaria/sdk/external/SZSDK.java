@@ -81,6 +81,11 @@ public class SZSDK implements IExternalGameSDK, IActivity, IApplication {
 
     boolean black;
 
+    /**
+     * 获取通用配置只执行一次（oaid回调与延时任务共用）
+     */
+    volatile boolean initDone;
+
     public void setRoleInfo(SZRoleInfo roleInfo) {
         this.roleInfo = roleInfo;
     }
@@ -302,13 +307,13 @@ public class SZSDK implements IExternalGameSDK, IActivity, IApplication {
     @Override
     public void getCertificationInfo(IPluginCallback callback) {
 
-        loginPlugin.getCertificationInfo(callback);
+        loginPlugin.setLoginCallbackAndNotify(callback);
     }
 
     @Override
     public void requestCertification(IPluginCallback callback) {
 
-        loginPlugin.requestCertification(callback);
+        loginPlugin.showRealNameAuth(callback);
     }
 
     public void setTimerTotalTime(int totalTime, int mode) {
@@ -414,7 +419,7 @@ public class SZSDK implements IExternalGameSDK, IActivity, IApplication {
 
     @Override
     public boolean hasLogin(Context context) {
-        return loginPlugin.hasLogin(context);
+        return loginPlugin.hasLoggedIn(context);
     }
 
     @Override
@@ -439,7 +444,7 @@ public class SZSDK implements IExternalGameSDK, IActivity, IApplication {
     public void updateRoleInfo(Boolean onShow, SZRoleInfo roleInfo, IPluginCallback callback) {
 
         this.roleInfo = roleInfo;
-        loginPlugin.updateRoleInfo(onShow, roleInfo, callback);
+        loginPlugin.setRoleInfoAndReport(onShow, roleInfo, callback);
     }
 
 
@@ -453,7 +458,7 @@ public class SZSDK implements IExternalGameSDK, IActivity, IApplication {
     @Override
     public void freeLogin(Activity context, IPluginCallback callback) {
         this.loginCallback = callback;
-        loginPlugin.freeLogin(context, callback);
+        loginPlugin.startDefaultLogin(context, callback);
     }
 
     public void pluginInit(Activity activity, IPluginCallback callback, String pluginName) {

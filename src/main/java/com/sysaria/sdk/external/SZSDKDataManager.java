@@ -8,10 +8,10 @@ import com.sysaria.sdk.external.api.INetworkListener;
 import com.sysaria.sdk.external.model.AccountEventInfo;
 import com.sysaria.sdk.external.model.BaseCommConfigInfo;
 import com.sysaria.sdk.external.model.CreateRoleEventInfo;
-import com.sysaria.sdk.external.model.GameInitEventInfo;
-import com.sysaria.sdk.external.model.OnlineTimeEventInfo;
+import com.sysaria.sdk.external.model.PayEventInfo;
+import com.sysaria.sdk.external.model.UpgradeEventInfo;
 import com.sysaria.sdk.external.model.OrderReq;
-import com.sysaria.sdk.external.model.RealNameInfo;
+import com.sysaria.sdk.external.model.ExitEventInfo;
 import com.sysaria.sdk.external.model.RoleEventInfo;
 import com.sysaria.sdk.external.model.SdkEventInfo;
 import com.sysaria.sdk.external.model.ServerConfigInfo;
@@ -329,7 +329,7 @@ public class SZSDKDataManager {
         this.gameApi.sendSmsCodeWithSession(url, prefix, listener);
     }
 
-    public void realNameVerify(RealNameInfo event, INetworkListener listener) {
+    public void realNameVerify(ExitEventInfo event, INetworkListener listener) {
         this.gameApi.realNameVerify(event, listener);
     }
 
@@ -345,7 +345,7 @@ public class SZSDKDataManager {
         this.commonApi.notifyYsdkPay(event, listener);
     }
 
-    public void reportGameInit(GameInitEventInfo event, INetworkListener listener) {
+    public void reportGameInit(PayEventInfo event, INetworkListener listener) {
         this.serviceApi.reportGameInit(event, listener);
     }
 
@@ -361,7 +361,7 @@ public class SZSDKDataManager {
         this.serviceApi.uploadRoleInfo(event, listener);
     }
 
-    public void reportOnlineTime(OnlineTimeEventInfo event, INetworkListener listener) {
+    public void reportOnlineTime(UpgradeEventInfo event, INetworkListener listener) {
         this.serviceApi.reportOnlineTime(event, listener);
     }
 }

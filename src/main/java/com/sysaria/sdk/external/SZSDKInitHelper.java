@@ -149,7 +149,7 @@ public class SZSDKInitHelper {
         SZSDKDataManager sdkDataManager = SZSDK.getInstance().getSdkDataManager();
         ServerEventInfo serverEventInfo = new ServerEventInfo();
         fillInstallInfo(serverEventInfo);
-        sdkDataManager.uploadInstallEvent(serverEventInfo, new INetworkListener() {
+        sdkDataManager.reportActive(serverEventInfo, new INetworkListener() {
 
             @Override
             public void onError(int i, String s) {
@@ -187,7 +187,7 @@ public class SZSDKInitHelper {
         PayEventInfo payEventInfo = new PayEventInfo();
         fillInstallInfo(payEventInfo);
         SGameLog.e(tag, "uploadInitInfo buildInitInfo " + payEventInfo.toString());
-        sdkDataManager.uploadInitEvent(payEventInfo, new INetworkListener() {
+        sdkDataManager.reportGameInit(payEventInfo, new INetworkListener() {
             @Override
             public void onError(int i, String s) {
                 SGameLog.e(tag, s + "init sdk after curRetryNum:" + retryNum);
@@ -320,7 +320,7 @@ public class SZSDKInitHelper {
                     }
                 }
             });
-            floatView.attach(activity);
+            floatView.initFloatDragView(activity);
             floatView.setIsBindPhone(isBindPhone);
             floatView.setIsAuth(isAuth);
         }

@@ -50,7 +50,7 @@ class ServerConfigListener implements INetworkListener {
     @Override
     public void onFinished(JSONObject response) {
         SGameLog.e("getServerConfigInfo response:" + response.toString());
-        sdk.sdkDataManager.applyServerConfig(response);
+        sdk.sdkDataManager.parseServerConfig(response);
         sdk.sdkInitHelper.checkFirstStart();
         sdk.sdkInitHelper.uploadInitInfo(0);
         boolean sdkInitCallback = sdk.loginPlugin.isSdkInitCallback();
@@ -63,7 +63,7 @@ class ServerConfigListener implements INetworkListener {
             SysaRiaSDK.getInstance().trackEvent("install", null);
         }
         SysaRiaSDK.getInstance().trackEvent("sdkInitSuccess", null);
-        sdk.startPopupNotice(sdk.sdkDataManager.getConfigInfo().getPopupNotice());
+        sdk.startPopupNotice(sdk.sdkDataManager.getConfigInfo().getTagList());
         if (response.has("sdk_update")) {
             try {
                 JSONObject updateJson = response.getJSONObject("sdk_update");

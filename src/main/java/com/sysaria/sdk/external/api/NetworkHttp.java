@@ -3,21 +3,21 @@ package com.sysaria.sdk.external.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.copy.android.volley.AuthFailureError;
-import com.copy.android.volley.DefaultRetryPolicy;
-import com.copy.android.volley.NetworkError;
-import com.copy.android.volley.NetworkResponse;
-import com.copy.android.volley.ParseError;
-import com.copy.android.volley.Request;
-import com.copy.android.volley.RequestQueue;
-import com.copy.android.volley.Response;
-import com.copy.android.volley.ServerError;
-import com.copy.android.volley.TimeoutError;
-import com.copy.android.volley.VolleyError;
-import com.copy.android.volley.toolbox.ImageRequest;
-import com.copy.android.volley.toolbox.JsonObjectRequest;
-import com.copy.android.volley.toolbox.StringRequest;
-import com.copy.android.volley.toolbox.Volley;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.sysaria.sdk.base.SGameLog;
 import com.sysaria.sdk.security.AESUtils;
 import com.sysaria.sdk.security.Base64Utils;
@@ -240,44 +240,6 @@ class NetworkHttp {
         return networkHttp;
     }
 
-    private void httpRetCollect(Context context, Request<Object> request) {
-        if (NetworkManager.getInstance().isHttpCollect()) {
-            NetworkResponse networkResponse = request.getNetworkResponse();
-            Response response = request.getResponse();
-            if (networkResponse != null) {
-                String url = request.getUrl();
-                if (response != null) {
-                    if (response.isSuccess()) {
-                        return;
-                    }
-                    if (response.error != null) {
-                        VolleyError volleyError = response.error;
-                        String message = volleyError.getMessage() == null ? volleyError.toString() : volleyError.getMessage();
-                        message = HttpCollectSP.buildReqInfo(url, String.valueOf(networkResponse.statusCode), String.valueOf(networkResponse.networkTimeMs), message);
-                        if (volleyError instanceof ParseError) {
-                            try {
-                                Map requestBodyMap = HttpParamUtils.getRequestBodyMap(new String(request.getBody(), "UTF-8"));
-                                if (requestBodyMap != null && requestBodyMap.containsKey("zgSign")) {
-                                    requestBodyMap.remove("zgSign");
-                                }
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        } else {
-                            HttpCollectSP.append(message);
-                        }
-                        StringBuilder sb = new StringBuilder();
-                        sb.append("httpRetCollect VolleyError ");
-                        sb.append(message);
-                        SGameLog.v("exception", sb.toString());
-                    }
-                }
-            }
-        } else {
-            SGameLog.v("exception", "\u4e0a\u62a5\u51fa\u73b0\u5f02\u5e38" + request.getUrl());
-        }
-    }
-
     private <T> void setRetryPolicy(Request<T> request, int timeoutMs) {
         if (timeoutMs < 1000) {
             timeoutMs = 10000;
@@ -399,7 +361,7 @@ class NetworkHttp {
             return;
         }
         Request request = new StringRequest(httpParam.getMethodType(), httpParam.getFullUrlByUri(), buildStringListener(httpParam), buildErrorListener(httpParam)) {
-            public byte[] getBody() {
+            public byte[] getBody() throws AuthFailureError {
                 if (1 != httpParam.getMethodType()) {
                     return super.getBody();
                 }

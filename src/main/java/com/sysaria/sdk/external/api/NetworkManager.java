@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.copy.android.volley.Response;
-import com.copy.android.volley.VolleyError;
-import com.copy.android.volley.toolbox.ImageRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageRequest;
 import com.sysaria.sdk.base.SGameLog;
 import com.sysaria.sdk.external.api.webproxy.util.WProxyAddress;
 

@@ -18,7 +18,7 @@ import com.sysaria.sdk.external.login.LoginPlugin;
         LoginPlugin pin = SZSDK.getInstance().getLoginPlugin();
         if(pin != null)
         {
-            pin.removeAccount(dialog.users.get(position).getKey());
+            pin.removeLoginAccount(dialog.users.get(position).getKey());
             dialog.users.remove(position);
             dialog.adapter.notifyDataSetChanged();
         }

@@ -13,7 +13,7 @@ class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (dialog.dismissListener != null) {
-            dialog.dismissListener.onAction();
+            dialog.dismissListener.onConfirm();
         }
     }
 }

@@ -43,7 +43,7 @@ public class BindInfoDialog
 
     View ibClose = parent.findViewById(ResourceHelper.getIdId("fl_close"));
 
-    DeviceInfo bindInfo = SZSDK.getInstance().getLoginPlugin().getBindInfo();
+    DeviceInfo bindInfo = SZSDK.getInstance().getLoginPlugin().getDeviceInfo();
     if (bindInfo != null) {
       this.phoneText.setText(bindInfo.getDeviceName());
     }

@@ -169,13 +169,13 @@ public class BindPhoneDialog
     {
       RGToast.showToast(this.controller.getActivity(), ResourceHelper.getString("msg_bind_phone_success"));
 
-      DeviceInfo bindInfo = SZSDK.getInstance().getLoginPlugin().getBindInfo();
+      DeviceInfo bindInfo = SZSDK.getInstance().getLoginPlugin().getDeviceInfo();
       if (bindInfo != null) {
         bindInfo.setDeviceName(info);
       }
       SZSDKInitHelper sdkInitHelper = SZSDK.getInstance().getSdkInitHelper();
       if (sdkInitHelper != null) {
-        sdkInitHelper.setPhoneBound(true);
+        sdkInitHelper.setBindPhone(true);
       }
       this.controller.close();
     }

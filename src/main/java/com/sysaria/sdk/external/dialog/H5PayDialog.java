@@ -50,7 +50,7 @@ public class H5PayDialog extends BaseDialog implements View.OnClickListener {
         webSettings.setLoadWithOverviewMode(true);
 
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        SGameLog.e(tag, "densityDpi = " + dm.densityDpi);
+        SGameLog.e(TAG, "densityDpi = " + dm.densityDpi);
         if (dm.densityDpi == 240) {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
         } else if (dm.densityDpi == 160) {
@@ -96,7 +96,7 @@ public class H5PayDialog extends BaseDialog implements View.OnClickListener {
             context.deleteDatabase("webview.db");
             context.deleteDatabase("webviewCache.db");
             final File webviewCacheDir = new File(context.getCacheDir().getAbsolutePath() + "/webviewCache");
-            SGameLog.e(tag, "webviewCacheDir path=" + webviewCacheDir.getAbsolutePath());
+            SGameLog.e(TAG, "webviewCacheDir path=" + webviewCacheDir.getAbsolutePath());
             if (webviewCacheDir.exists()) {
                 deleteFile(webviewCacheDir);
             }
@@ -112,13 +112,13 @@ public class H5PayDialog extends BaseDialog implements View.OnClickListener {
 
     public void onPause() {
         super.onPause();
-        SGameLog.e(tag, "H5 pay onPause");
+        SGameLog.e(TAG, "H5 pay onPause");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        SGameLog.e(tag, "H5 pay onResume " + launchedExternalApp + " " + loaded);
+        SGameLog.e(TAG, "H5 pay onResume " + launchedExternalApp + " " + loaded);
         if (launchedExternalApp && loaded) {
             launchedExternalApp = false;
             loaded = false;
@@ -155,10 +155,10 @@ public class H5PayDialog extends BaseDialog implements View.OnClickListener {
     }
 
     @Override
-    public void convertView(DialogViewFinder viewFinder, BaseDialog baseDialog) {
-        SGameLog.e(tag, "H5 pay convertView");
+    public void bindView(DialogViewFinder viewFinder, BaseDialog baseDialog) {
+        SGameLog.e(TAG, "H5 pay convertView");
         this.context = viewFinder.getRootView().getContext();
-        this.webView = (WebView) viewFinder.getView(ResourceHelper.getIdId("rgsdk_h5_pay_webview"));
+        this.webView = (WebView) viewFinder.findView(ResourceHelper.getIdId("rgsdk_h5_pay_webview"));
         if (!handleExternalUrl(url)) {
             configureWebView();
             loadPage();
@@ -167,7 +167,7 @@ public class H5PayDialog extends BaseDialog implements View.OnClickListener {
     }
 
     public void deleteFile(File file) {
-        SGameLog.e(tag, "delete file path=" + file.getAbsolutePath());
+        SGameLog.e(TAG, "delete file path=" + file.getAbsolutePath());
         if (file.exists()) {
             if (file.isFile()) {
                 file.delete();
@@ -179,7 +179,7 @@ public class H5PayDialog extends BaseDialog implements View.OnClickListener {
             }
             file.delete();
         } else {
-            SGameLog.e(tag, "delete file no exists " + file.getAbsolutePath());
+            SGameLog.e(TAG, "delete file no exists " + file.getAbsolutePath());
         }
     }
 

@@ -89,7 +89,7 @@ public class LoginDialog extends DialogPage implements View.OnClickListener, Rea
         usernameEdit.setSelection(username.length());
         passwordEdit.setText(this.getSavedPassword());
 
-        List<NamePair> tmp = SZSDK.getInstance().getLoginPlugin().getSavedAccounts();
+        List<NamePair> tmp = SZSDK.getInstance().getLoginPlugin().getUserList();
         this.users = new ArrayList<NamePair>(tmp);
         adapter = new UserListAdapter(users, callback.getActivity());
         adapter.setDeleteListener(new AccountRemoveListener(this));
@@ -218,7 +218,7 @@ public class LoginDialog extends DialogPage implements View.OnClickListener, Rea
     {
         if(callback != null)
         {
-            callback.hideLoading();
+            callback.dismissLoading();
             callback.close();
         }
     }
@@ -229,7 +229,7 @@ public class LoginDialog extends DialogPage implements View.OnClickListener, Rea
         if(callback != null)
         {
             RGToast.showToast(callback.getActivity(), msg);
-            callback.hideLoading();
+            callback.dismissLoading();
         }
     }
 

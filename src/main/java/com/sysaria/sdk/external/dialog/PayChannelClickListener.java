@@ -19,7 +19,7 @@ class PayChannelClickListener implements AdapterView.OnItemClickListener {
         if (dialog.payChannels != null) {
             PChannelInfo info = dialog.payChannels.get(position);
             if (info != null) {
-                SGameLog.e(dialog.tag, "get pay click item:" + info.toString());
+                SGameLog.e(dialog.TAG, "get pay click item:" + info.toString());
                 if (dialog.listener != null) {
                     dialog.listener.onChannelSelected(dialog.orderInfo, info, 0);
                 }

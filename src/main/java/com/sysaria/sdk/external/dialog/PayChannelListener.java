@@ -14,7 +14,7 @@ import org.json.JSONObject;
     @Override
     public void onError(int code, String msg)
     {
-        SGameLog.e(owner.logTag, "get pay channel error:" + msg);
+        SGameLog.e(owner.TAG, "get pay channel error:" + msg);
     }
 
     PayChannelListener(PayDialog owner)
@@ -25,7 +25,7 @@ import org.json.JSONObject;
     @Override
     public void onFinished(JSONObject json)
     {
-        SGameLog.e(owner.logTag, "get pay channel response:" + json);
+        SGameLog.e(owner.TAG, "get pay channel response:" + json);
         List mChannels = owner.parsePayChannels(json);
         owner.onPayChannelsLoaded(mChannels);
     }

@@ -94,7 +94,7 @@ public class PayDialog extends BaseDialog implements View.OnClickListener {
         SZSDK szsdk = SZSDK.getInstance();
         SZSDKDataManager manager = szsdk.getSdkDataManager();
         if (manager == null) {
-            SGameLog.e(tag, "get pay channel sdkDataManager null");
+            SGameLog.e(TAG, "get pay channel sdkDataManager null");
             return;
         }
         BaseCommConfigInfo info = manager.getBaseCommConfigInfo();
@@ -112,8 +112,8 @@ public class PayDialog extends BaseDialog implements View.OnClickListener {
 
         String packageId = cinfo.getPackageId();
         int payH5 = cinfo.getH5Pay();
-        SGameLog.e(tag, "get pay channel packageId:" + packageId + ", is_pay_h5:" + payH5);
-        manager.requestById(packageId, payH5, new PayChannelCallback(this));
+        SGameLog.e(TAG, "get pay channel packageId:" + packageId + ", is_pay_h5:" + payH5);
+        manager.updatePayH5Config(packageId, payH5, new PayChannelListener(this));
     }
 
 
@@ -132,7 +132,7 @@ public class PayDialog extends BaseDialog implements View.OnClickListener {
         return dialog;
     }
 
-    private List<PChannelInfo> parsePayChannels(JSONObject obj) {
+    List<PChannelInfo> parsePayChannels(JSONObject obj) {
         if (obj == null) {
             return null;
         }
@@ -168,8 +168,8 @@ public class PayDialog extends BaseDialog implements View.OnClickListener {
     }
 
 
-    private void onPayChannelsLoaded(List<PChannelInfo> payChannels) {
-        SGameLog.e(tag, "get pay channel success " + (payChannels == null ? "" : payChannels.toString()));
+    void onPayChannelsLoaded(List<PChannelInfo> payChannels) {
+        SGameLog.e(TAG, "get pay channel success " + (payChannels == null ? "" : payChannels.toString()));
         this.payChannels = payChannels;
         if (payChannels == null) {
             return;
@@ -191,9 +191,9 @@ public class PayDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void bindView(DialogViewFinder viewFinder, BaseDialog dialog) {
-        SGameLog.e(tag, "pay dialog convertView");
+        SGameLog.e(TAG, "pay dialog convertView");
         if (orderInfo == null) {
-            SGameLog.e(tag, "pay dialog orderInfo null");
+            SGameLog.e(TAG, "pay dialog orderInfo null");
             return;
         }
         View convertView = viewFinder.getRootView();
@@ -221,7 +221,7 @@ public class PayDialog extends BaseDialog implements View.OnClickListener {
             viewFinder.findView(ResourceHelper.getIdId("fl_ali_pay")).setVisibility(View.GONE);
             SZSDK sdk = SZSDK.getInstance();
             SZSDKDataManager sdkDataManager = sdk.getSdkDataManager();
-            List<Integer> channelTypes = sdkDataManager.getConfigInfo().getChannelTypes();
+            List<Integer> channelTypes = sdkDataManager.getConfigInfo().getGradeList();
             if (channelTypes != null && channelTypes.size() != 0) {
                 if (channelTypes.size() >= 1) {
                     Integer channel = channelTypes.get(0);
@@ -306,7 +306,7 @@ public class PayDialog extends BaseDialog implements View.OnClickListener {
             }
             PChannelInfo data = payChannels.get(position);
             if (data != null) {
-                SGameLog.e(tag, "get pay lv item data:" + data.toString());
+                SGameLog.e(TAG, "get pay lv item data:" + data.toString());
                 NetworkManager.getInstance().loadImage(h5Url + data.getIconUrl(), holder.icon);
             }
             return rootView;

@@ -54,11 +54,11 @@ public class PayTipDialog extends BaseDialog implements View.OnClickListener {
     }
 
     @Override
-    public void convertView(DialogViewFinder viewFinder, BaseDialog dialog) {
-        LinearLayout forcedLayout = (LinearLayout) viewFinder.getView(ResourceHelper.getIdId("szsdk_game_pay_tip_ll"));
-        Button confirmBtn = (Button) viewFinder.getView(ResourceHelper.getIdId("szsdk_game_pay_tip_confirm"));
-        Button cancelBtn = (Button) viewFinder.getView(ResourceHelper.getIdId("szsdk_game_pay_tip_cancel"));
-        Button authBtn = (Button) viewFinder.getView(ResourceHelper.getIdId("szsdk_game_pay_tip_auth"));
+    public void bindView(DialogViewFinder viewFinder, BaseDialog dialog) {
+        LinearLayout forcedLayout = (LinearLayout) viewFinder.findView(ResourceHelper.getIdId("szsdk_game_pay_tip_ll"));
+        Button confirmBtn = (Button) viewFinder.findView(ResourceHelper.getIdId("szsdk_game_pay_tip_confirm"));
+        Button cancelBtn = (Button) viewFinder.findView(ResourceHelper.getIdId("szsdk_game_pay_tip_cancel"));
+        Button authBtn = (Button) viewFinder.findView(ResourceHelper.getIdId("szsdk_game_pay_tip_auth"));
         confirmBtn.setOnClickListener(this);
         cancelBtn.setOnClickListener(this);
         authBtn.setOnClickListener(this);

@@ -77,7 +77,7 @@ public class RealAuthDialog extends DialogPage implements View.OnClickListener, 
         } else if (v.getId() == ResourceHelper.getIdId("btn_experience")) {
             host.dismiss();
             SGameLog.i("start experience");
-            if (SZSDK.getInstance().getSdkDataManager().getConfigInfo().isExperienceDisabled()) {
+            if (SZSDK.getInstance().getSdkDataManager().getConfigInfo().isGuideEnabled()) {
                 return;
             }
             SZSDK.getInstance().startTimer();

@@ -226,7 +226,7 @@ public class RegisterDialog
     if (isShowing) {
       return;
     }
-    this.tipDialog.setInitialTab(type);
+    this.tipDialog.setTabType(type);
     this.tipDialog.showDialog(this.controller.getActivity().getFragmentManager());
   }
 
@@ -265,7 +265,7 @@ public class RegisterDialog
     if (this.controller != null)
     {
       RGToast.showToast(this.controller.getActivity(), ResourceHelper.getString("msg_register_success"));
-      SZSDK.getInstance().getLoginPlugin().login(userName, password, 2, new LoginCallbackForwarder(this));
+      SZSDK.getInstance().getLoginPlugin().userLogin(userName, password, 2, new LoginCallbackForwarder(this));
     }
   }
 }

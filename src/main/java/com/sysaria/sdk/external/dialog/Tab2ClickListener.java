@@ -17,6 +17,6 @@ class Tab2ClickListener implements View.OnClickListener {
         if (dialog.tabType == 2) {
             return;
         }
-        dialog.selectTab(2);
+        TermsDialog.changeTab(dialog, 2);
     }
 }

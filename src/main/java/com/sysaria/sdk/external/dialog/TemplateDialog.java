@@ -166,7 +166,7 @@ public class TemplateDialog extends BaseDialog implements View.OnClickListener {
                 dialogPage = new GetSmsPwdTemplate();
                 break;
             case SWITCH_ACCOUNT:
-                dialogPage = new SwitchAccountDialog();
+                dialogPage = new LogoutDialog();
                 break;
             case REAL_NAME_AUTH:
                 dialogPage = new RealAuthDialog();

@@ -49,7 +49,7 @@ public class UserCenterDialog extends DialogPage implements ExitDialogView, View
                 this.usernameText.setText(this.userInfo.getUsername());
             }
         }
-        int type = SZSDK.getInstance().getLoginPlugin().getLoginType();
+        int type = SZSDK.getInstance().getLoginPlugin().getUserLoginType();
         this.loginType = type;
         if (type == 1) {
             this.changePasswordButton.setVisibility(8);

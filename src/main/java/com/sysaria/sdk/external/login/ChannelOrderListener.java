@@ -34,7 +34,7 @@ class ChannelOrderListener implements INetworkListener {
         if (code == 29000) {
             DialogToastHelper.dismissLoadingWithToast(activity, message);
         } else {
-            this.owner.notifyPayFailed(message, this.callback);
+            this.owner.onPayFailed(message, this.callback);
             SZSDK.getInstance().dismissLoadingDialog();
         }
     }
@@ -45,9 +45,9 @@ class ChannelOrderListener implements INetworkListener {
         String orderId = JSONUtils.getString(response, "order_id");
         SZSDK.getInstance().dismissLoadingDialog();
         this.owner.checkPayResult(this.activity);
-        this.owner.updatePayOrderStatus(this.orderInfo, orderId);
+        this.owner.checkUserLogin(this.orderInfo, orderId);
         this.orderInfo.setItemJson(response.toString());
-        SZOrderResult result = this.owner.createOrderResult(response);
+        SZOrderResult result = this.owner.parseOrderResult(response);
         this.payPlugin.pay(this.activity, new ChannelPayCallback(this), this.orderInfo, result);
     }
 }

@@ -12,8 +12,8 @@ class ChannelPayCallback implements IPluginCallback {
     @Override
     public void onFinished(int code, String message) {
         this.request.owner.dismissPayUi();
-        this.request.owner.requestUpdatePayOrder(this.request.orderInfo, null);
-        this.request.owner.sendPayResultBroadcast(code, message, this.request.orderInfo, this.request.payPlugin);
+        this.request.owner.trackPayEvent(this.request.orderInfo, null);
+        this.request.owner.handleYybPayResult(code, message, this.request.orderInfo, this.request.payPlugin);
         this.request.callback.onFinished(code, message);
     }
 }

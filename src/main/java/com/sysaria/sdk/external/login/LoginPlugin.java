@@ -147,6 +147,13 @@ public class LoginPlugin implements ILoginPlugin {
     }
 
     /**
+     * 是否由SZSDK自己回调初始化结果（否则由渠道插件的init回调）
+     */
+    public boolean isSdkInitCallback() {
+        return !SZSDK.getInstance().getSdkBaseInfo().isSdkPluginInitNotify();
+    }
+
+    /**
      * 通知登录状态
      */
     public void notifyLoginStatus() {
@@ -162,6 +169,13 @@ public class LoginPlugin implements ILoginPlugin {
                 loginCallback.onFinished(10000, "-1");
             }
         }
+    }
+
+    /**
+     * 关闭实名认证框
+     */
+    public void cancelLogin() {
+        notifyLoginStatus();
     }
 
     /**
@@ -291,7 +305,7 @@ public class LoginPlugin implements ILoginPlugin {
             SGameLog.e(tag ,"checkLogin param empty " + user + " - " + (TextUtils.isEmpty(pwd) ? "" : "***"));
             return;
         }
-        sdkDataManager.requestPair(user, pwd, new CheckLoginListener(this, isSync, callback));
+        sdkDataManager.checkLogin(user, pwd, new CheckLoginListener(this, isSync, callback));
     }
 
     private RoleEventInfo buildRoleEventInfo(String username, String password) {
@@ -382,14 +396,14 @@ public class LoginPlugin implements ILoginPlugin {
      * 账号登录请求
      */
     public void userLogin(String username, String password, int loginType, IPluginCallback callback) {
-        sdkDataManager.requestHConfig(buildRoleEventInfo(username, password),
+        sdkDataManager.login(buildRoleEventInfo(username, password),
                 new UserLoginListener(this, username, password, loginType, callback));
     }
 
     /**
      * 处理登录结果
      */
-    private void handleLoginResult(JSONObject jsonObject, String username, String password, int loginType, boolean isWxOrQQ, IPluginCallback callback) {
+    void handleLoginResult(JSONObject jsonObject, String username, String password, int loginType, boolean isWxOrQQ, IPluginCallback callback) {
         SGameLog.e(tag, "login startUserLogin onFinished");
         String userId = JSONUtils.getString(jsonObject, "LOGIN_ACCOUNT");
         String identity = JSONUtils.getString(jsonObject, "SESSION_ID");
@@ -468,7 +482,7 @@ public class LoginPlugin implements ILoginPlugin {
      * 微信QQ登录
      */
     public void wxQqLogin(String eventName, String sceneName, String tag, IPluginCallback callback) {
-        sdkDataManager.requestIModel(buildSdkEventInfo(eventName, sceneName, tag), new WxQqLoginListener(this, callback));
+        sdkDataManager.otherLogin(buildSdkEventInfo(eventName, sceneName, tag), new WxQqLoginListener(this, callback));
     }
 
     private void showPopupNotice(JSONObject jsonObject) {
@@ -497,7 +511,7 @@ public class LoginPlugin implements ILoginPlugin {
             String username = (String) SPUtils.get(activity, "username", "");
             String password = (String) SPUtils.get(activity, "password", "");
         } else {
-            sdkDataManager.requestIModel(buildSdkEventInfo(eventName, sceneName, tag), thirdLoginListener);
+            sdkDataManager.otherLogin(buildSdkEventInfo(eventName, sceneName, tag), thirdLoginListener);
         }
     }
 
@@ -508,7 +522,7 @@ public class LoginPlugin implements ILoginPlugin {
         SZUserInfo userInfo = SysaRiaSDK.getInstance().getUserInfo();
         String userId = userInfo != null ? userInfo.getUid() : "";
         SZSDK.getInstance().setRoleInfo(roleInfo);
-        sdkDataManager.requestEModel(buildCreateRoleEvent(userId, roleInfo), new CreateRoleEventListener(this));
+        sdkDataManager.uploadRoleInfo(buildCreateRoleEvent(userId, roleInfo), new CreateRoleEventListener(this));
     }
 
     /**

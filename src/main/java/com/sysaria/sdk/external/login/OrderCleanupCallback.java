@@ -19,7 +19,7 @@ class OrderCleanupCallback implements IPluginCallback {
     @Override
     public void onFinished(int code, String message) {
         this.owner.dismissPayUi();
-        this.owner.requestUpdatePayOrder(this.orderInfo, this.orderId);
+        this.owner.trackPayEvent(this.orderInfo, this.orderId);
         this.callback.onFinished(code, message);
     }
 }

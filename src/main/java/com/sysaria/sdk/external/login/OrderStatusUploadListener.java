@@ -21,7 +21,7 @@ class OrderStatusUploadListener implements INetworkListener {
         SGameLog.e(message + ",uploadFailNumber:" + this.owner.retryCount);
         // retry the upload at most three times
         if (this.owner.retryCount < 3) {
-            this.owner.delayUploadPayOrder(this.orderStatus);
+            this.owner.submitChannelOrder(this.orderStatus);
         }
     }
 

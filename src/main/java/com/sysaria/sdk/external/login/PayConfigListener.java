@@ -47,7 +47,7 @@ class PayConfigListener implements INetworkListener {
             pConfigInfo.setPackageId(JSONUtils.getString(response, "package_id"));
             pConfigInfo.setSzPay(JSONUtils.getBoolean(response, "is_szpay"));
             pConfigInfo.setH5Pay(JSONUtils.getInt(response, "is_pay_h5"));
-            owner.handlePayAfterConfig(this.activity, pConfigInfo, this.baseInfo, this.orderInfo, this.userInfo, this.callback);
+            owner.onPayConfigLoaded(this.activity, pConfigInfo, this.baseInfo, this.orderInfo, this.userInfo, this.callback);
         }
     }
 }

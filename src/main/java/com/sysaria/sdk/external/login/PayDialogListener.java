@@ -23,7 +23,7 @@ class PayDialogListener implements PayDialog.PayListener {
     @Override
     public void onChannelSelected(SZOrderInfo orderInfo, PChannelInfo channel, int channelType) {
         SGameLog.e(this.owner.TAG, "showPayDialog pay confirm to create platform order");
-        this.owner.handleSelectedChannelPay(activity, orderInfo, channel, callback);
+        this.owner.createPlatformOrder(activity, orderInfo, channel, callback);
     }
 
     @Override
@@ -38,6 +38,6 @@ class PayDialogListener implements PayDialog.PayListener {
     public void onPayResult(SZOrderInfo orderInfo, boolean isSuccess) {
         SZPayPlugin plugin = this.owner;
         plugin.paying = isSuccess;
-        plugin.handleSelectedChannelPay(activity, orderInfo, null, callback);
+        plugin.createPlatformOrder(activity, orderInfo, null, callback);
     }
 }

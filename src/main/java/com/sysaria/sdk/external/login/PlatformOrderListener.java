@@ -40,14 +40,14 @@ class PlatformOrderListener implements INetworkListener {
             SZSDK.getInstance().dismissLoadingDialog();
             String title = ResourceHelper.getString("title_pay_forbidden");
             String msg = ResourceHelper.getString("text_pay_forbidden");
-            owner.showForbiddenDialog(activity, title, msg, true);
+            owner.showOnlineDialog(activity, title, msg, true);
         } else if (code == 20809) {
             SZSDK.getInstance().dismissLoadingDialog();
             String title2 = ResourceHelper.getString("title_pay_exceed");
             String msg2 = ResourceHelper.getString("text_pay_exceed");
-            owner.showForbiddenDialog(activity, title2, msg2, false);
+            owner.showOnlineDialog(activity, title2, msg2, false);
         } else {
-            owner.notifyPayFailed(message, callback);
+            owner.onPayFailed(message, callback);
             RGToast.showToast(activity, message);
             SZSDK.getInstance().dismissLoadingDialog();
         }
@@ -79,7 +79,7 @@ class PlatformOrderListener implements INetworkListener {
         } catch (NoSuchFieldException e2) {
             e2.printStackTrace();
         }
-        this.owner.updatePayOrderStatus(this.orderInfo, psz_order_id);
-        this.owner.realPay(this.activity, this.platform, h5PayUrl, this.orderInfo, psz_order_id, this.callback);
+        this.owner.checkUserLogin(this.orderInfo, psz_order_id);
+        this.owner.dispatchPayChannel(this.activity, this.platform, h5PayUrl, this.orderInfo, psz_order_id, this.callback);
     }
 }

@@ -79,7 +79,7 @@ public class SZPayPlugin implements IPayPlugin {
         int packageId = szsdkBaseInfo.getPackageId();
         SZUserInfo userInfo = SysaRiaSDK.getInstance().getUserInfo();
         //链接支付直接创建平台订单
-        if(sdkDataManager.getConfigInfo().isLinkPay()) {
+        if(sdkDataManager.getConfigInfo().isExitEnabled()) {
             SGameLog.e(TAG,"SZPayPlugin pay is 链接pay");
             payDirect(activity, orderInfo, callback);
             return;
@@ -96,11 +96,11 @@ public class SZPayPlugin implements IPayPlugin {
                                   final SZOrderInfo orderInfo, final SZUserInfo userInfo, final IPluginCallback callback){
         showLoading(activity);
         SGameLog.e(TAG,"SZPayPlugin getPayConfig packageId:"+packageIdStr+" uid:"+userInfo.getUid());
-        sdkDataManager.requestStringPair(packageIdStr, 
+        sdkDataManager.updatePayChannelConfig(packageIdStr, 
                   userInfo.getUid(), new PayConfigListener(this, activity, szsdkBaseInfo, orderInfo, userInfo, callback));
     }
 
-    private void checkUserLogin(SZOrderInfo orderInfo, String uid) {
+    void checkUserLogin(SZOrderInfo orderInfo, String uid) {
         SZUserInfo uInfo = SysaRiaSDK.getInstance().getUserInfo();
         if(uInfo != null){
             uInfo.getUid();
@@ -153,7 +153,7 @@ public class SZPayPlugin implements IPayPlugin {
     }
 
     private PConfigInfo payConfig = null;
-    private void onPayConfigLoaded(final Activity activity, PConfigInfo payConfigInfo, SZSDKBaseInfo szsdkBaseInfo, SZOrderInfo orderInfo, SZUserInfo userInfo, final IPluginCallback callback) {
+    void onPayConfigLoaded(final Activity activity, PConfigInfo payConfigInfo, SZSDKBaseInfo szsdkBaseInfo, SZOrderInfo orderInfo, SZUserInfo userInfo, final IPluginCallback callback) {
         payConfig = payConfigInfo;
         SGameLog.e(TAG,"SZPayPlugin payConfigSuccess "+payConfigInfo.toString());
         String payPluginName = szsdkBaseInfo.getPackagePluginName();
@@ -185,7 +185,7 @@ public class SZPayPlugin implements IPayPlugin {
     }
 
     private void showPayChannelDialog(final Activity activity, String pluginName, SZOrderInfo orderInfo, final IPluginCallback callback) {
-        boolean landscape = sdkDataManager.getConfigInfo().isLandscape();
+        boolean landscape = sdkDataManager.getConfigInfo().isPayEnabled();
         payChannelDialog = PayDialog.newInstance(landscape, pluginName, orderInfo);
         PayDialog dialog = (PayDialog)payChannelDialog;
         dialog.setListener(new PayDialogListener(this, activity, callback));
@@ -225,7 +225,7 @@ public class SZPayPlugin implements IPayPlugin {
      * @param platformInfo
      * @param callback
      */
-    private void createPlatformOrder(final Activity activity, final SZOrderInfo orderInfo, PChannelInfo platformInfo, final IPluginCallback callback) {
+    void createPlatformOrder(final Activity activity, final SZOrderInfo orderInfo, PChannelInfo platformInfo, final IPluginCallback callback) {
         SZSDK.getInstance().showLoadingDialog(activity);
         SGameLog.e("startCreatePlatformOrder:" + orderInfo.toString());
 
@@ -234,11 +234,11 @@ public class SZPayPlugin implements IPayPlugin {
         pReq.setPayWay(platformInfo.getPayWay());
         pReq.setSubject(platformInfo.getSubject());
         final String jid = platformInfo.getPayWay();
-        sdkDataManager.requestMModel(pReq, new PlatformOrderListener(this, orderInfo, jid, activity, callback));
+        sdkDataManager.createOrder(pReq, new PlatformOrderListener(this, orderInfo, jid, activity, callback));
     }
 
 
-    private void dispatchPayChannel(Activity activity, String payChannelId, String channelArgs, final SZOrderInfo orderInfo, String pType, IPluginCallback callback) {
+    void dispatchPayChannel(Activity activity, String payChannelId, String channelArgs, final SZOrderInfo orderInfo, String pType, IPluginCallback callback) {
         SGameLog.e(TAG,"get pay dispatchPayChannel payPlatform:"+payChannelId);
         switch (payChannelId) {
             case "now_wechat_app":
@@ -257,7 +257,7 @@ public class SZPayPlugin implements IPayPlugin {
         }
     }
 
-    private void showOnlineDialog(final Activity activity, String title, String content, boolean full) {
+    void showOnlineDialog(final Activity activity, String title, String content, boolean full) {
         try {
 
             if (onlineDialog != null) {
@@ -341,7 +341,7 @@ public class SZPayPlugin implements IPayPlugin {
             String ysdkTag = JSONUtils.getString(jsonObject,"ysdkType");
             ServiceInfo channelOrder = buildChannelOrder(channelOrderId,ysdkTag);
             channelOrder.setEnabled(true);
-            sdkDataManager.requestRModel(channelOrder, new PayResultCheckListener(this, channelOrderId));
+            sdkDataManager.notifyYsdkPay(channelOrder, new PayResultCheckListener(this, channelOrderId));
         }
     }
 
@@ -369,14 +369,14 @@ public class SZPayPlugin implements IPayPlugin {
                 return;
             }
             OrderReq pReq = buildPlatformOrder(orderInfo, channel);
-            sdkDataManager.requestMConfig(pReq, new ChannelOrderListener(this, activity, orderInfo, payPlugin, callback));
+            sdkDataManager.createChannelOrder(pReq, new ChannelOrderListener(this, activity, orderInfo, payPlugin, callback));
         }else{
             RGToast.showToast(context, ResourceHelper.getString("msg_unsupported_pay_channel"));
             onPayFailed("plugin not support channel: null", callback );
         }
     }
 
-    private SZOrderResult parseOrderResult(JSONObject jsonObject) {
+    SZOrderResult parseOrderResult(JSONObject jsonObject) {
         SZOrderResult res = new SZOrderResult();
         Map<String, String> result = new HashMap<>();
         Map<String, String> order_ext = new HashMap<>();
@@ -430,7 +430,7 @@ public class SZPayPlugin implements IPayPlugin {
         return res;
     }
 
-    private void handleYybPayResult(int resultCode, String detail, SZOrderInfo orderInfo, IPayPlugin payPlugin){
+    void handleYybPayResult(int resultCode, String detail, SZOrderInfo orderInfo, IPayPlugin payPlugin){
         if(resultCode != 10000){
             return;
         }
@@ -458,15 +458,15 @@ public class SZPayPlugin implements IPayPlugin {
      *
      * @param channelOrder
      */
-    private void submitChannelOrder(ServiceInfo channelOrder) {
-        sdkDataManager.requestRModel(channelOrder, new OrderStatusUploadListener(this, channelOrder));
+    void submitChannelOrder(ServiceInfo channelOrder) {
+        sdkDataManager.notifyYsdkPay(channelOrder, new OrderStatusUploadListener(this, channelOrder));
     }
 
     private OrderReq buildPlatformOrder(SZOrderInfo orderInfo, int type) {
         SZSDKBaseInfo szsdkBaseInfo = SZSDK.getInstance().getSdkBaseInfo();
         OrderReq pReq = new OrderReq();
         //第三方平台初始化信息
-        SZSDK.getInstance().getSdkInitHelper().applyInitInfo(pReq);
+        SZSDK.getInstance().getSdkInitHelper().fillInstallInfo(pReq);
         pReq.setTotalFee(orderInfo.getItemPrice());
         pReq.setChannel(szsdkBaseInfo.getPackageChannel());
         pReq.setCpOrderId(orderInfo.getItemOrderId());
@@ -537,7 +537,7 @@ public class SZPayPlugin implements IPayPlugin {
         return pReq;
     }
 
-    private void onPayFailed(String msg, IPluginCallback callback){
+    void onPayFailed(String msg, IPluginCallback callback){
         dismissPayUi();
 
         SGameLog.e(msg);
@@ -545,7 +545,7 @@ public class SZPayPlugin implements IPayPlugin {
         callback.onFinished(10001, msg);
     }
 
-    private void trackPayEvent(SZOrderInfo orderInfo, String orderId) {
+    void trackPayEvent(SZOrderInfo orderInfo, String orderId) {
         Map<String, Object> eventParams = new HashMap<>();
         double price = Double.valueOf(orderInfo.getItemPrice());
 

@@ -66,7 +66,7 @@ public class ThirdLoginPlugin {
             intent.putExtra("type", type);
             try {
                 if (type == 1) {
-                    intent.putExtra("qq_appid", SZSDK.getInstance().getSdkDataManager().getConfigInfo().getLogoUrl());
+                    intent.putExtra("qq_appid", SZSDK.getInstance().getSdkDataManager().getConfigInfo().getHotfixUrl());
                 } else if (type == 2) {
                     intent.putExtra("wx_appid", SZSDK.getInstance().getSdkDataManager().getConfigInfo().getActivityUrl());
                 }
@@ -127,12 +127,12 @@ public class ThirdLoginPlugin {
         if (code == 1) {
             try {
                 JSONObject json2 = new JSONObject(json);
-                loginHelper.loginWithThirdParty(json2.getString("uid"), json2.getString("token"), "qq", callback);
+                loginHelper.wxQqLogin(json2.getString("uid"), json2.getString("token"), "qq", callback);
             } catch (JSONException e2) {
                 e2.printStackTrace();
             }
         } else if (code == 2) {
-            loginHelper.loginWithThirdParty("", json, "wx", callback);
+            loginHelper.wxQqLogin("", json, "wx", callback);
         }
     }
 }

@@ -73,6 +73,10 @@ public class CreateRoleEventInfo extends BaseEventInfo {
         this.partyId = partyId;
     }
 
+    public void setAccountId(String sdkAccountId) {
+        this.sdkAccountId = sdkAccountId;
+    }
+
     public String getIsGuide() {
         return isGuide;
     }

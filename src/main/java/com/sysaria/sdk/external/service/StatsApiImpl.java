@@ -124,7 +124,7 @@ public class StatsApiImpl implements StatsApi {
         paramMap.put("type", param.getExtra());
 
         SZSDKInitHelper sdkInitHelper = SZSDK.getInstance().getSdkInitHelper();
-        sdkInitHelper.fillAccountInfo(param);
+        sdkInitHelper.fillInstallInfo(param);
         CommonParams.putDeviceParams(param, paramMap);
 
         paramMap.put("package_id", param.getPackageId());
@@ -148,7 +148,7 @@ public class StatsApiImpl implements StatsApi {
     public void reportOnlineTime(UpgradeEventInfo param, INetworkListener responseCb) {
         Map<String, Object> paramMap = new HashMap<>();
         SZSDKInitHelper sdkInitHelper = SZSDK.getInstance().getSdkInitHelper();
-        sdkInitHelper.fillUpgradeInfo(param);
+        sdkInitHelper.fillInstallInfo(param);
         CommonParams.putDeviceParams(param, paramMap);
         paramMap.put("package_id", param.getPackageId());
 

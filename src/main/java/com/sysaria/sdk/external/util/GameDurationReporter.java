@@ -25,7 +25,7 @@ public class GameDurationReporter {
         SZSDKInitHelper helper = SZSDK.getInstance().getSdkInitHelper();
         UpgradeEventInfo eventInfo = new UpgradeEventInfo();
         helper.fillInstallInfo(eventInfo);
-        SZSDK.getInstance().getSdkDataManager().sendEvent(eventInfo,
+        SZSDK.getInstance().getSdkDataManager().reportOnlineTime(eventInfo,
                 new OnlineTimeUploadListener(this));
     }
 

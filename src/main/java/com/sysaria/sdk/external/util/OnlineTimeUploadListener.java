@@ -28,12 +28,12 @@ class OnlineTimeUploadListener implements INetworkListener {
         if (popup == 0) {
             SGameLog.e("GameDurationReporter", "online time upload is_popup 0 don't play dialog");
             LoginPlugin plugin = SZSDK.getInstance().getLoginPlugin();
-            if (plugin != null && plugin.antiAddictionNeeded) {
+            if (plugin != null && plugin.loggedIn) {
                 String title = ResourceHelper.getString("title_antiaddiction");
                 String one = ResourceHelper.getString("text_antiaddiction_one");
                 String two = ResourceHelper.getString("text_antiaddiction_two");
-                plugin.showDialog(title, one + info.getSurplus() + "分钟" + two, false);
-                plugin.antiAddictionNeeded = false;
+                plugin.showGameOnlineDialog(title, one + info.getSurplus() + "分钟" + two, false);
+                plugin.loggedIn = false;
             }
         } else {
             if (popup == 1) {
@@ -41,7 +41,7 @@ class OnlineTimeUploadListener implements INetworkListener {
             }
             LoginPlugin plugin = SZSDK.getInstance().getLoginPlugin();
             if (plugin != null) {
-                plugin.showDialog(info.getTitle(), info.getMsg(), popup == 1);
+                plugin.showGameOnlineDialog(info.getTitle(), info.getMsg(), popup == 1);
             }
         }
     }

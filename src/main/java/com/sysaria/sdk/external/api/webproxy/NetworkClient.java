@@ -2,7 +2,7 @@ package com.sysaria.sdk.external.api.webproxy;
 
 import com.sysaria.sdk.base.SGameLog;
 import com.sysaria.sdk.external.api.NetworkManager;
-import com.sysaria.sdk.external.api.webproxy.buff.IoBuffer;
+import org.apache.mina.core.buffer.IoBuffer;
 import com.sysaria.sdk.external.api.webproxy.node.NodeMessage;
 import com.sysaria.sdk.utils.NetUtils;
 

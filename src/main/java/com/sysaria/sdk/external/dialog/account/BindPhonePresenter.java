@@ -16,7 +16,7 @@ public class BindPhonePresenter extends BasePresenter<AccountDialogView> {
       String uId = loginRet.getUid();
       String token = loginRet.getToken();
 
-      dataManager.requestServerInfo(login, uId, token, new BindPhoneCodeListener(this));
+      dataManager.sendMobileCode(login, uId, token, new BindPhoneCodeListener(this));
    }
 
    public void bindPhone(String userName, String bindCode) {
@@ -24,7 +24,7 @@ public class BindPhonePresenter extends BasePresenter<AccountDialogView> {
       String uId = loginRet.getUid();
       String token = loginRet.getToken();
 
-      dataManager.requestFourPart(userName, uId, token, bindCode, new BindPhoneListener(this));
+      dataManager.verifySmsCodeWithNumber(userName, uId, token, bindCode, new BindPhoneListener(this));
    }
 
 }

@@ -11,7 +11,7 @@ public class ChangePasswordPresenter extends BasePresenter<UpdateDialogView> {
 
    public void changePassword(
          String userName, String validCode, String newPwd) {
-      dataManager.requestTriple(userName, validCode, newPwd, new ChangePasswordListener(this, userName, newPwd));
+      dataManager.changePassword(userName, validCode, newPwd, new ChangePasswordListener(this, userName, newPwd));
    }
 
 }

@@ -10,11 +10,11 @@ public class ForgetPasswordPresenter extends BasePresenter<ConfirmDialogView> {
    SZSDKDataManager dataManager = SZSDK.getInstance().getSdkDataManager();
 
    public void sendForgetPasswordCode(String userName) {
-      dataManager.requestByName(userName, new SendCodeListener(this));
+      dataManager.sendSmsCodeForPassword(userName, new SendCodeListener(this));
    }
 
    public void forgetPassword(String userName, String validCode, String newPwd) {
-      dataManager.requestDetail(userName, validCode, newPwd, new ForgetPasswordListener(this, userName, newPwd));
+      dataManager.verifySmsForPassword(userName, validCode, newPwd, new ForgetPasswordListener(this, userName, newPwd));
    }
 
 }

@@ -11,9 +11,9 @@ public class LoginPresenter extends BasePresenter<RealNameDialogView> {
       LoginPluginCallback callback = new LoginPluginCallback(this, userName, password);
 
       if (channel == 0) {
-         SZSDK.getInstance().getLoginPlugin().loginWithAccount(userName, password, 2, callback);
+         SZSDK.getInstance().getLoginPlugin().userLogin(userName, password, 2, callback);
       } else {
-         SZSDK.getInstance().getLoginPlugin().getLoginChannel().loginByChannel(channel, callback);
+         SZSDK.getInstance().getLoginPlugin().getThirdLoginPlugin().startLogin(channel, callback);
       }
    }
 

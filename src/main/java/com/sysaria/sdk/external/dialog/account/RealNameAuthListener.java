@@ -43,9 +43,9 @@ class RealNameAuthListener implements INetworkListener {
       if(isAdult == 1) {
          SZSDK.getInstance().stopTimer();
       }else{
-         loginPlugin.updateAuthInfo(jObj, false);
+         loginPlugin.applyLoginLimit(jObj, false);
       }
-      loginPlugin.refreshLoginState();
+      loginPlugin.notifyLoginStatus();
    }
 
 }

@@ -19,12 +19,12 @@ public class RealNameAuthPresenter extends BasePresenter<GameDialogView> {
       String token = loginRet.getToken();
 
       ExitEventInfo eventInfo = new ExitEventInfo();
-      SZSDK.getInstance().getSdkInitHelper().fillBaseInfo(eventInfo);
+      SZSDK.getInstance().getSdkInitHelper().fillInstallInfo(eventInfo);
       eventInfo.setExitMessage(identifyCode);
       eventInfo.setExitReason(userName);
       eventInfo.setExitCode(token);
       eventInfo.setLoginAccount(uId);
 
-      dataManager.requestDModel(eventInfo, new RealNameAuthListener(this));
+      dataManager.realNameVerify(eventInfo, new RealNameAuthListener(this));
    }
 }

@@ -18,7 +18,7 @@ public class RegisterPresenter extends BasePresenter<PayDialogView> {
 
    public void register(final Activity activity, String userName, String userPassword) {
       RoleEventInfo reEventInfo = buildRegisterRequest(activity, userName, userPassword);
-      dataManager.requestHModel(reEventInfo, new RegisterListener(this, userName, userPassword, activity));
+      dataManager.register(reEventInfo, new RegisterListener(this, userName, userPassword, activity));
    }
 
    /**
@@ -30,7 +30,7 @@ public class RegisterPresenter extends BasePresenter<PayDialogView> {
       SZSDKBaseInfo baseInfo = SZSDK.getInstance().getSdkBaseInfo();
 
       RoleEventInfo reEventInfo = new RoleEventInfo();
-      SZSDK.getInstance().getSdkInitHelper().fillBaseInfo(reEventInfo);
+      SZSDK.getInstance().getSdkInitHelper().fillInstallInfo(reEventInfo);
       reEventInfo.setRoleId(userName);
       reEventInfo.setRoleName(userPassword);
       reEventInfo.setServerId(DeviceUtils.getGuid(context));

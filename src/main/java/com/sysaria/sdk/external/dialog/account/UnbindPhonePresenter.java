@@ -16,7 +16,7 @@ public class UnbindPhonePresenter extends BasePresenter<PromptDialogView> {
       String uId = loginRet.getUid();
       String token = loginRet.getToken();
 
-      dataManager.requestGameInfo(uId, token, code, new UnbindPhoneListener(this));
+      dataManager.verifySmsCode(uId, token, code, new UnbindPhoneListener(this));
    }
 
    public void sendUnbindCode() {
@@ -24,7 +24,7 @@ public class UnbindPhonePresenter extends BasePresenter<PromptDialogView> {
       String uId = loginRet.getUid();
       String token = loginRet.getToken();
 
-      dataManager.requestSimpleData(uId, token, new UnbindSendCodeListener(this));
+      dataManager.sendSmsCodeWithSession(uId, token, new UnbindSendCodeListener(this));
    }
 
 }

@@ -1,6 +1,6 @@
 package com.sysaria.sdk.external.api.webproxy.bean;
 
-import com.sysaria.sdk.external.api.webproxy.buff.IoBuffer;
+import org.apache.mina.core.buffer.IoBuffer;
 
 public class HttpResponse extends Bean {
 

@@ -1,7 +1,7 @@
 package com.sysaria.sdk.external.api.webproxy.util;
 
 import com.sysaria.sdk.external.api.webproxy.bean.Bean;
-import com.sysaria.sdk.external.api.webproxy.buff.IoBuffer;
+import org.apache.mina.core.buffer.IoBuffer;
 
 public class IoBufferUtil {
 	public static Bean read(byte[] data, Class<? extends Bean> bean){

@@ -6,7 +6,7 @@ import com.sysaria.sdk.external.api.webproxy.bean.HttpBody;
 import com.sysaria.sdk.external.api.webproxy.bean.HttpParams;
 import com.sysaria.sdk.external.api.webproxy.bean.HttpRequest;
 import com.sysaria.sdk.external.api.webproxy.bean.KeyValue;
-import com.sysaria.sdk.external.api.webproxy.buff.IoBuffer;
+import org.apache.mina.core.buffer.IoBuffer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -1,0 +1,160 @@
+package com.sysaria.sdk.external.update;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.sysaria.sdk.download.DownloadManager;
+import com.sysaria.sdk.download.DownloadRequestBuilder;
+import com.sysaria.sdk.download.IDownloadCallback;
+import com.sysaria.sdk.external.dialog.DownloadProgressDialog;
+import com.sysaria.sdk.external.dialog.NetworkDialog;
+import com.sysaria.sdk.external.dialog.UpdateDialog;
+import com.sysaria.sdk.external.install.ApkInstaller;
+import com.sysaria.sdk.external.model.PayInfo;
+import com.sysaria.sdk.external.widget.RGToast;
+import com.sysaria.sdk.utils.BaseUtils;
+
+import java.io.File;
+
+/**
+ * 更新管理：更新提示 -> (非Wi-Fi提示) -> 下载进度 -> 安装
+ */
+public class UpdateManager {
+
+    private Activity activity;
+    /**
+     * sdk_update: orderNo=type, enabled=is_force, channelName=update_file, payUrl=remark
+     */
+    private PayInfo updateInfo;
+    private DownloadProgressDialog progressDialog;
+    private File apkFile;
+
+    public UpdateManager(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void setUpdateInfo(PayInfo updateInfo) {
+        this.updateInfo = updateInfo;
+    }
+
+    public void startUpdate() {
+        final UpdateDialog dialog = UpdateDialog.newInstance(updateInfo.getPayUrl(), updateInfo.isEnabled());
+        dialog.setDismissListener(new UpdateDialog.UpdateDialogListener() {
+            boolean confirmed;
+
+            @Override
+            public void onConfirm() {
+                confirmed = true;
+                dialog.dismissDialog();
+                if (isWifi()) {
+                    showDownloadDialog();
+                } else {
+                    showNetworkDialog();
+                }
+            }
+
+            @Override
+            public void dismiss() {
+                onDialogDismissed(confirmed);
+            }
+        });
+        dialog.setOutCancel(false).showDialog(activity.getFragmentManager());
+    }
+
+    private void showNetworkDialog() {
+        NetworkDialog dialog = NetworkDialog.newInstance();
+        dialog.setDismissListener(new NetworkDialog.NetworkDialogListener() {
+            boolean confirmed;
+
+            @Override
+            public void onConfirm() {
+                confirmed = true;
+                showDownloadDialog();
+            }
+
+            @Override
+            public void dismiss() {
+                onDialogDismissed(confirmed);
+            }
+        });
+        dialog.setOutCancel(false).showDialog(activity.getFragmentManager());
+    }
+
+    // 强制更新不可跳过，重新提示
+    private void onDialogDismissed(boolean confirmed) {
+        if (!confirmed && updateInfo.isEnabled() && !activity.isFinishing()) {
+            startUpdate();
+        }
+    }
+
+    private void showDownloadDialog() {
+        progressDialog = DownloadProgressDialog.newInstance();
+        progressDialog.setCallback(new DownloadProgressDialog.DownloadCallback() {
+            @Override
+            public void onViewBound() {
+                download();
+            }
+
+            @Override
+            public void onFinishClicked() {
+                ApkInstaller.getInstance().install(activity, apkFile);
+                if (!updateInfo.isEnabled()) {
+                    progressDialog.dismissDialog();
+                }
+            }
+
+            @Override
+            public void dismiss() {
+                onDialogDismissed(false);
+            }
+        });
+        progressDialog.setOutCancel(false).setBackCancelable(false).showDialog(activity.getFragmentManager());
+    }
+
+    private void download() {
+        String url = updateInfo.getChannelName();
+        File dir = activity.getExternalFilesDir(null);
+        if (dir == null) {
+            dir = activity.getCacheDir();
+        }
+        apkFile = new File(dir, BaseUtils.md5Str(url) + ".apk");
+        DownloadManager.get().enqueue(new DownloadRequestBuilder()
+                .mediaType(DownloadRequestBuilder.TYPE_APK)
+                .url(url)
+                .targetFile(apkFile)
+                .setCallback(new IDownloadCallback() {
+                    @Override
+                    public void cancel() {
+                        progressDialog.dismissDialog();
+                    }
+
+                    @Override
+                    public void progress(long total, long current, String currentText) {
+                        progressDialog.updateProgress(current, total);
+                    }
+
+                    @Override
+                    public void finished(File result) {
+                        apkFile = result;
+                        progressDialog.onDownloadFinished();
+                    }
+
+                    @Override
+                    public void failed(String errorMsg) {
+                        // 失败的文件不续传，下次重新下载
+                        apkFile.delete();
+                        RGToast.showToast(activity, errorMsg);
+                        progressDialog.dismissDialog();
+                    }
+                })
+                .build());
+    }
+
+    private boolean isWifi() {
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+}
