@@ -1,6 +1,7 @@
 package com.sysaria.sdk.external.dialog;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -26,6 +27,7 @@ public class H5PayDialog extends BaseDialog implements View.OnClickListener {
     private WebView webView;
     private String url;
     private boolean launchedExternalApp;
+    private DialogInterface.OnDismissListener dismissListener;
 
     // Lets the web view client, which lives in its own class, reach the private URL handler.
     static boolean handleUrl(H5PayDialog dialog, String url) {
@@ -152,6 +154,18 @@ public class H5PayDialog extends BaseDialog implements View.OnClickListener {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public void setDismissListener(DialogInterface.OnDismissListener listener) {
+        this.dismissListener = listener;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (dismissListener != null) {
+            dismissListener.onDismiss(dialog);
+        }
     }
 
     @Override

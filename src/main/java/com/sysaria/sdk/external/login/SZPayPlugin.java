@@ -119,7 +119,7 @@ public class SZPayPlugin implements IPayPlugin {
      * create channel pay check order info
      * @param orderId
      */
-    private ServiceInfo buildChannelOrder(String orderId,String ysdkType) {
+    ServiceInfo buildChannelOrder(String orderId,String ysdkType) {
         SysaRiaSDK gameSDK = SysaRiaSDK.getInstance();
         SZSDKBaseInfo szsdkBaseInfo = SZSDK.getInstance().getSdkBaseInfo();
         ServiceInfo channelOrder = new ServiceInfo();
@@ -250,6 +250,7 @@ public class SZPayPlugin implements IPayPlugin {
             case "alipay_h5":{
                 H5PayDialog h5PayDialog = new H5PayDialog();
                 h5PayDialog.setUrl(channelArgs);
+                h5PayDialog.setDismissListener(new H5PayCloseListener(this, orderInfo, pType, callback));
                 h5PayDialog.showDialog(activity.getFragmentManager());
                 break;
             }
