@@ -1,0 +1,38 @@
+package com.android.szgame.demo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.sysaria.stub.backend.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayCancelTest {
+
+    @Test
+    public void payDoesNothingLoggedOutAndClosingThePayDialogFailsThePay() throws Exception {
+        BackendServer server = DemoApp.server();
+        server.addAccount("payer02", "secret2");
+        server.setConfig("is_online", "1");
+        DemoApp app = DemoApp.started();
+        app.click("szsdk_demo_btn_pay");
+        app.settle();
+        assertFalse(server.requests().contains("/config/payChangeConfig"));
+
+        app.type("szsdk_login_edt_username", "payer02");
+        app.type("szsdk_login_edt_password", "secret2");
+        app.click("szsdk_login_btn_confirm");
+        assertTrue(app.waitFor(() -> app.tip().startsWith("用户登录成功")));
+        app.click("szsdk_demo_btn_pay");
+        assertTrue(app.waitFor(() -> app.view("fl_back") != null));
+        app.click("fl_back");
+        assertTrue(app.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("支付失败")));
+        assertEquals(null, app.dialog());
+        assertTrue(server.orders().isEmpty());
+    }
+}
