@@ -3,11 +3,14 @@
 package com.wancms.sdk;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Process;
 
 import com.wancms.sdk.domain.LogincallBack;
 import com.wancms.sdk.domain.OnLoginListener;
@@ -26,6 +29,7 @@ public class WancmsSDKManager {
     private static boolean payResult;
 
     private final Context context;
+    private Activity activity;
     private OnLogoutListener logoutListener;
 
     private WancmsSDKManager(Context context) {
@@ -35,6 +39,9 @@ public class WancmsSDKManager {
     public static synchronized WancmsSDKManager getInstance(Context context) {
         if (instance == null) {
             instance = new WancmsSDKManager(context);
+        }
+        if (context instanceof Activity) {
+            instance.activity = (Activity) context;
         }
         return instance;
     }
@@ -81,8 +88,20 @@ public class WancmsSDKManager {
         // 悬浮窗服务重启, 无悬浮窗
     }
 
+    /**
+     * 退出弹窗: "退出" 由本 SDK 结束游戏 (Activity 与进程), 不回调游戏; "继续游戏" 关闭弹窗
+     */
     public void showdialog() {
-        // 退出挽留弹窗, 无界面
+        new AlertDialog.Builder(activity).setMessage("确定退出游戏吗？")
+                .setPositiveButton("退出", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        activity.finish();
+                        Process.killProcess(Process.myPid());
+                    }
+                })
+                .setNegativeButton("继续游戏", null)
+                .show();
     }
 
     public void setRoleDate(Context context, String roleId, String roleName, String roleLevel, String serverId, String serverName, String ext) {
