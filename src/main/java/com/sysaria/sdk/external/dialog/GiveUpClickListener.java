@@ -12,6 +12,9 @@ class GiveUpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dialog.dismissDialog();
+        // 强制更新不可跳过
+        if (!dialog.force) {
+            dialog.dismissDialog();
+        }
     }
 }

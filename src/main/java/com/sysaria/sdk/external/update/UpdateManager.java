@@ -42,11 +42,8 @@ public class UpdateManager {
     public void startUpdate() {
         final UpdateDialog dialog = UpdateDialog.newInstance(updateInfo.getPayUrl(), updateInfo.isEnabled());
         dialog.setDismissListener(new UpdateDialog.UpdateDialogListener() {
-            boolean confirmed;
-
             @Override
             public void onConfirm() {
-                confirmed = true;
                 dialog.dismissDialog();
                 if (isWifi()) {
                     showDownloadDialog();
@@ -57,36 +54,24 @@ public class UpdateManager {
 
             @Override
             public void dismiss() {
-                onDialogDismissed(confirmed);
             }
         });
-        dialog.setOutCancel(false).showDialog(activity.getFragmentManager());
+        dialog.setOutCancel(false).setBackCancelable(!updateInfo.isEnabled()).showDialog(activity.getFragmentManager());
     }
 
     private void showNetworkDialog() {
         NetworkDialog dialog = NetworkDialog.newInstance();
         dialog.setDismissListener(new NetworkDialog.NetworkDialogListener() {
-            boolean confirmed;
-
             @Override
             public void onConfirm() {
-                confirmed = true;
                 showDownloadDialog();
             }
 
             @Override
             public void dismiss() {
-                onDialogDismissed(confirmed);
             }
         });
         dialog.setOutCancel(false).showDialog(activity.getFragmentManager());
-    }
-
-    // 强制更新不可跳过，重新提示
-    private void onDialogDismissed(boolean confirmed) {
-        if (!confirmed && updateInfo.isEnabled() && !activity.isFinishing()) {
-            startUpdate();
-        }
     }
 
     private void showDownloadDialog() {
@@ -107,7 +92,6 @@ public class UpdateManager {
 
             @Override
             public void dismiss() {
-                onDialogDismissed(false);
             }
         });
         progressDialog.setOutCancel(false).setBackCancelable(false).showDialog(activity.getFragmentManager());

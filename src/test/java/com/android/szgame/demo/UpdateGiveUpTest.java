@@ -1,0 +1,27 @@
+package com.android.szgame.demo;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.sysaria.stub.backend.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateGiveUpTest {
+
+    @Test
+    public void optionalUpdateCanBeGivenUp() throws Exception {
+        BackendServer server = DemoApp.server();
+        server.setSdkUpdate("1", false, "可选更新");
+        DemoApp app = DemoApp.started();
+        assertTrue(app.dialogTexts().contains("可选更新"));
+        app.click("szsdk_update_giveup_btn");
+        app.settle();
+        assertNull(app.dialog());
+        assertFalse(server.requests().contains("/download/game_update.apk"));
+    }
+}
