@@ -1,7 +1,7 @@
 package com.android.szgame.demo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.sysaria.stub.backend.BackendServer;
@@ -21,7 +21,10 @@ public class UpdateGiveUpTest {
         assertTrue(app.dialogTexts().contains("可选更新"));
         app.click("szsdk_update_giveup_btn");
         app.settle();
-        assertNull(app.dialog());
+        assertFalse(app.dialogTexts().contains("可选更新"));
         assertFalse(server.requests().contains("/download/game_update.apk"));
+        // init goes on: onInitSuccess, then the demo's login opens the login dialog
+        assertTrue(app.waitFor(() -> app.view("szsdk_login_btn_confirm") != null));
+        assertEquals("SDK登录中...", app.tip());
     }
 }

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.sysaria.sdk.download.DownloadManager;
+import com.sysaria.sdk.external.SZSDK;
 import com.sysaria.sdk.download.DownloadRequestBuilder;
 import com.sysaria.sdk.download.IDownloadCallback;
 import com.sysaria.sdk.external.dialog.DownloadProgressDialog;
@@ -30,6 +31,7 @@ public class UpdateManager {
     private PayInfo updateInfo;
     private DownloadProgressDialog progressDialog;
     private File apkFile;
+    private boolean confirmed;
 
     public UpdateManager(Activity activity) {
         this.activity = activity;
@@ -44,6 +46,7 @@ public class UpdateManager {
         dialog.setDismissListener(new UpdateDialog.UpdateDialogListener() {
             @Override
             public void onConfirm() {
+                confirmed = true;
                 dialog.dismissDialog();
                 if (isWifi()) {
                     showDownloadDialog();
@@ -54,6 +57,10 @@ public class UpdateManager {
 
             @Override
             public void dismiss() {
+                // 放弃非强制的安装包更新后，继续完成初始化
+                if (!confirmed && "1".equals(updateInfo.getOrderNo())) {
+                    SZSDK.getInstance().getInitCallback().onFinished(10000, null);
+                }
             }
         });
         dialog.setOutCancel(false).setBackCancelable(!updateInfo.isEnabled()).showDialog(activity.getFragmentManager());
