@@ -17,6 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -86,10 +87,15 @@ public class DemoApp {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** The dialog on top, or null when none is showing. */
+    /** The dialog on top (the latest one still showing), or null when none is showing. */
     public Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** The view with this id name, in the dialog on top, else in the activity. */
@@ -103,6 +109,27 @@ public class DemoApp {
     public void click(String idName) {
         view(idName).performClick();
         idle(100);
+    }
+
+    /** Logs in through the login dialog on top; true when the game got the login. */
+    public boolean logIn(String user, String password) {
+        type("szsdk_login_edt_username", user);
+        type("szsdk_login_edt_password", password);
+        click("szsdk_login_btn_confirm");
+        return waitFor(() -> tip().endsWith("登录成功," + user));
+    }
+
+    /** Taps the float icon (the tap lands on its FloatView) until its menu (ll_menu_1..5) shows. */
+    public void openFloatMenu() {
+        View icon = (View) view("fl_view").getParent().getParent();
+        waitFor(() -> {
+            View item = view("ll_menu_1");
+            if (item == null || !item.isShown()) {
+                icon.performClick();
+                idle(400);
+            }
+            return item != null && item.isShown();
+        });
     }
 
     public void type(String idName, String text) {
