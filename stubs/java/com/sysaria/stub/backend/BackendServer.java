@@ -152,6 +152,11 @@ public class BackendServer {
         return a == null ? null : a.smsCode;
     }
 
+    /** 直接给账号绑定手机号（准备状态用） */
+    public synchronized void setPhone(String account, String phone) {
+        accounts.get(account).phone = phone;
+    }
+
     /** getTracConfig 下发的字段，value 为 null 时删除 */
     public synchronized void setConfig(String key, Object value) throws JSONException {
         trackConfig.put(key, value);
