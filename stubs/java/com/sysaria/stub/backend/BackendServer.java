@@ -100,7 +100,7 @@ public class BackendServer {
         trackConfig.put("app_key", "sz_stub").put("channel_label", "sz");
         trackConfig.put("kefu_url", baseUrl + "/page/kefu").put("game_link", baseUrl + "/page/agreement")
                 .put("privacy_url", baseUrl + "/page/privacy").put("service_url", baseUrl + "/page/service");
-        trackConfig.put("is_online", "0").put("report_online_interval", "5");
+        trackConfig.put("is_online", "1").put("report_online_interval", "5");
         trackConfig.put("qq_appid", "1100000000").put("wx_appid", "wx0000000000000000");
         trackConfig.put("is_popup_auth", "0").put("con_pay_types", "1").put("is_auth_channel", "0");
         trackConfig.put("alert_content", new JSONArray()).put("paysort", new JSONArray());
@@ -150,6 +150,11 @@ public class BackendServer {
     public synchronized String smsCode(String account) {
         Account a = accounts.get(account);
         return a == null ? null : a.smsCode;
+    }
+
+    /** 直接给账号绑定手机号（准备状态用） */
+    public synchronized void setPhone(String account, String phone) {
+        accounts.get(account).phone = phone;
     }
 
     /** getTracConfig 下发的字段，value 为 null 时删除 */

@@ -124,6 +124,27 @@ public class DemoApp {
         idle(500);
     }
 
+    /** Logs in through the login dialog on top; true when the game got the login. */
+    public boolean logIn(String user, String password) {
+        type("szsdk_login_edt_username", user);
+        type("szsdk_login_edt_password", password);
+        click("szsdk_login_btn_confirm");
+        return waitFor(() -> tip().endsWith("登录成功," + user));
+    }
+
+    /** Taps the float icon (the tap lands on its FloatView) until its menu (ll_menu_1..5) shows. */
+    public void openFloatMenu() {
+        View icon = (View) view("fl_view").getParent().getParent();
+        waitFor(() -> {
+            View item = view("ll_menu_1");
+            if (item == null || !item.isShown()) {
+                icon.performClick();
+                idle(400);
+            }
+            return item != null && item.isShown();
+        });
+    }
+
     public void type(String idName, String text) {
         ((EditText) view(idName)).setText(text);
     }

@@ -18,7 +18,6 @@ public class PayCancelTest {
     public void payDoesNothingLoggedOutAndClosingThePayDialogFailsThePay() throws Exception {
         BackendServer server = DemoApp.server();
         server.addAccount("payer02", "secret2");
-        server.setConfig("is_online", "1");
         DemoApp app = DemoApp.started();
         app.click("szsdk_demo_btn_pay");
         app.settle();

@@ -20,7 +20,6 @@ public class PayLimitTest {
     public void anUnpaidPageFailsThePayAndAnOrderOverTheLimitShowsTheLimitTip() throws Exception {
         BackendServer server = DemoApp.server();
         server.addAccount("payer03", "secret3");
-        server.setConfig("is_online", "1");
         server.setPayLimit(1.5);
         DemoApp app = DemoApp.started();
         app.type("szsdk_login_edt_username", "payer03");

@@ -22,7 +22,6 @@ public class PayTest {
     public void payByH5ChannelCreatesTheOrderOpensItsPageAndReportsItPaid() throws Exception {
         BackendServer server = DemoApp.server();
         server.addAccount("payer01", "secret1");
-        server.setConfig("is_online", "1"); // a live game: the channel list, not the client test-pay buttons
         DemoApp app = DemoApp.started();
         app.type("szsdk_login_edt_username", "payer01");
         app.type("szsdk_login_edt_password", "secret1");
