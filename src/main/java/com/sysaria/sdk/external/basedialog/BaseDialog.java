@@ -15,6 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.sysaria.sdk.external.util.ResourceHelper;
+import com.sysaria.sdk.utils.DeviceUtils;
 
 /**
  * 对话框基类（参照 NiceDialog 的 BaseNiceDialog）
@@ -150,14 +151,14 @@ public abstract class BaseDialog extends DialogFragment {
     }
 
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return DeviceUtils.getScreenWidth(context);
     }
 
     public static int getScreenHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
+        return DeviceUtils.getScreenHeight(context);
     }
 
     public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DeviceUtils.dip2px(context, dp);
     }
 }

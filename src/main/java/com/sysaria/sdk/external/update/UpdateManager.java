@@ -1,14 +1,11 @@
 package com.sysaria.sdk.external.update;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.sysaria.sdk.download.DownloadManager;
-import com.sysaria.sdk.external.SZSDK;
 import com.sysaria.sdk.download.DownloadRequestBuilder;
 import com.sysaria.sdk.download.IDownloadCallback;
+import com.sysaria.sdk.external.SZSDK;
 import com.sysaria.sdk.external.dialog.DownloadProgressDialog;
 import com.sysaria.sdk.external.dialog.NetworkDialog;
 import com.sysaria.sdk.external.dialog.UpdateDialog;
@@ -16,6 +13,7 @@ import com.sysaria.sdk.external.install.ApkInstaller;
 import com.sysaria.sdk.external.model.PayInfo;
 import com.sysaria.sdk.external.widget.RGToast;
 import com.sysaria.sdk.utils.BaseUtils;
+import com.sysaria.sdk.utils.NetUtils;
 
 import java.io.File;
 
@@ -144,8 +142,6 @@ public class UpdateManager {
     }
 
     private boolean isWifi() {
-        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
+        return "WIFI".equals(NetUtils.getNetWorkTypeStr(activity));
     }
 }
