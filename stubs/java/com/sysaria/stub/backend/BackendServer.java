@@ -196,15 +196,7 @@ public class BackendServer {
         return payChannels;
     }
 
-    public synchronized boolean markPaid(String orderId) throws JSONException {
-        JSONObject order = orders.get(orderId);
-        if (order != null) {
-            order.put("paid", true);
-        }
-        return order != null;
-    }
-
-    /** 所有订单（order_id, login_account, total_fee, item_name, product_id, cp_order_id, payway, paid ...） */
+    /** 所有订单（order_id, login_account, total_fee, item_name, product_id, cp_order_id, payway ...） */
     public synchronized List<JSONObject> orders() {
         return new ArrayList<>(orders.values());
     }
@@ -549,7 +541,7 @@ public class BackendServer {
         JSONObject order = new JSONObject().put("order_id", orderId).put("login_account", account.name)
                 .put("total_fee", amount).put("item_name", req.optString(itemKey))
                 .put("product_id", req.optString("product_id")).put("cp_order_id", req.optString("cp_order_id"))
-                .put("payway", req.optString("payway")).put("paid", false);
+                .put("payway", req.optString("payway"));
         orders.put(orderId, order);
         return order;
     }
@@ -579,7 +571,7 @@ public class BackendServer {
         order.put("ysdkType", req.optString("ysdkType"));
         order.put("notified", true);
         return new JSONObject().put("code", 0).put("message", "ok")
-                .put("data", new JSONObject().put("order_id", order.getString("order_id")).put("paid", order.getBoolean("paid") ? 1 : 0));
+                .put("data", new JSONObject().put("order_id", order.getString("order_id")));
     }
 
     // ---------------- 页面与文件 ----------------
@@ -598,8 +590,7 @@ public class BackendServer {
                 JSONObject order = orders.get(orderId);
                 if (order != null) {
                     body = "<p>订单号: " + escape(orderId) + "</p><p>商品: " + escape(order.getString("item_name")) + "</p>"
-                            + "<p>金额: ￥" + String.format(Locale.US, "%.2f", order.getDouble("total_fee")) + "</p>"
-                            + "<p>状态: " + (order.getBoolean("paid") ? "已支付" : "待支付") + "</p>";
+                            + "<p>金额: ￥" + String.format(Locale.US, "%.2f", order.getDouble("total_fee")) + "</p>";
                 }
             }
             if (body == null) {

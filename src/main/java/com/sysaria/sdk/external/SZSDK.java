@@ -361,7 +361,7 @@ public class SZSDK implements IExternalGameSDK, IActivity, IApplication {
                 this.noticeDialog = noticeDialog;
                 this.noticeDialog.setListener(new NoticeDismissListener(this));
             }
-            noticeDialog.setOutsideCancelable(true);
+            noticeDialog.setOutCancel(true);
             noticeDialog.setBackCancelable(true);
             noticeDialog.setShowTitle(false);
             noticeDialog.setCancelable(true);

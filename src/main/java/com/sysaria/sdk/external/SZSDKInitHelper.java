@@ -314,7 +314,7 @@ public class SZSDKInitHelper {
                         bundle.putBoolean(RealAuthDialog.SHOW_CLOSE_VIEW, true);
                         bundle.putBoolean(RealAuthDialog.SHOW_PLAY_VIEW, false);
                         popupDialog = TemplateDialog.newInstance(type, bundle);
-                        popupDialog.setCancelOnTouchOutside(false);
+                        popupDialog.setOutCancel(false);
                         popupDialog.setCancelable(false);
                         popupDialog.showDialog(activity.getFragmentManager());
                     }

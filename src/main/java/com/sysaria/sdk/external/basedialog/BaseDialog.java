@@ -38,11 +38,7 @@ public abstract class BaseDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int theme = ResourceHelper.getStyleId("BaseDialog");
-        if (theme == 0) {
-            theme = android.R.style.Theme_Dialog;
-        }
-        setStyle(showTitle ? STYLE_NORMAL : STYLE_NO_TITLE, theme);
+        setStyle(showTitle ? STYLE_NORMAL : STYLE_NO_TITLE, ResourceHelper.getStyleId("BaseDialog"));
     }
 
     @Override
@@ -96,12 +92,6 @@ public abstract class BaseDialog extends DialogFragment {
         return this;
     }
 
-    public BaseDialog setOutsideCancelable(boolean cancel) { return setOutCancel(cancel); }
-
-    public BaseDialog setTouchOutsideCancelable(boolean cancel) { return setOutCancel(cancel); }
-
-    public BaseDialog setCancelOnTouchOutside(boolean cancel) { return setOutCancel(cancel); }
-
     public BaseDialog setBackCancelable(boolean backCancelable) {
         this.backCancelable = backCancelable;
         return this;
@@ -122,8 +112,6 @@ public abstract class BaseDialog extends DialogFragment {
         return this;
     }
 
-    public BaseDialog setWidthScale(float scale) { return setWidthPercent(scale); }
-
     public void showDialog(FragmentManager manager) {
         FragmentTransaction ft = manager.beginTransaction();
         if (isAdded()) {
@@ -132,8 +120,6 @@ public abstract class BaseDialog extends DialogFragment {
         ft.add(this, TAG);
         ft.commitAllowingStateLoss();
     }
-
-    public void show(FragmentManager manager) { showDialog(manager); }
 
     public void dismissDialog() {
         if (getFragmentManager() != null) {

@@ -1,7 +1,6 @@
 package com.sysaria.sdk.external.dialog;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -27,7 +26,6 @@ public class H5PayDialog extends BaseDialog implements View.OnClickListener {
     private WebView webView;
     private String url;
     private boolean launchedExternalApp;
-    private DialogInterface.OnDismissListener dismissListener;
 
     // Lets the web view client, which lives in its own class, reach the private URL handler.
     static boolean handleUrl(H5PayDialog dialog, String url) {
@@ -154,18 +152,6 @@ public class H5PayDialog extends BaseDialog implements View.OnClickListener {
 
     public void setUrl(String url) {
         this.url = url;
-    }
-
-    public void setDismissListener(DialogInterface.OnDismissListener listener) {
-        this.dismissListener = listener;
-    }
-
-    @Override
-    public void onDismiss(DialogInterface dialog) {
-        super.onDismiss(dialog);
-        if (dismissListener != null) {
-            dismissListener.onDismiss(dialog);
-        }
     }
 
     @Override

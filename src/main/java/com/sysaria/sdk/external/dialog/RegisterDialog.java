@@ -219,7 +219,7 @@ public class RegisterDialog
     if (this.tipDialog == null) {
       this.tipDialog = TermsDialog.newInstance();
       this.tipDialog.setCancelable(false);
-      this.tipDialog.setOutsideCancelable(false);
+      this.tipDialog.setOutCancel(false);
     }
 
     boolean isShowing = this.tipDialog.isVisible();

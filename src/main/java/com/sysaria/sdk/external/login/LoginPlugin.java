@@ -117,7 +117,7 @@ public class LoginPlugin implements ILoginPlugin {
         if (sdkDefault.contains(remotePackagePluginName)) {
             ExitGameDialog gameDialog = ExitGameDialog.newInstance();
             gameDialog.setCallback(callback);
-            gameDialog.setOutCancel(false).show(activity.getFragmentManager());
+            gameDialog.setOutCancel(false).showDialog(activity.getFragmentManager());
         } else {
             SZSDKConfig sdkConfig = SZSDK.getInstance().getSdkConfig();
             int index = sdkConfig.getPluginIndexByName(remotePackagePluginName);
@@ -642,7 +642,7 @@ public class LoginPlugin implements ILoginPlugin {
         templateDialog = TemplateDialog.create(type);
         templateDialog.setOutCancel(false);
         templateDialog.setCancelable(false);
-        templateDialog.show(manager);
+        templateDialog.showDialog(manager);
         SZSDKInitHelper sdkInitHelper = SZSDK.getInstance().getSdkInitHelper();
         if (sdkInitHelper != null && sdkInitHelper.getPopupDialog() != null) {
             sdkInitHelper.getPopupDialog().dismissDialog();
@@ -656,7 +656,7 @@ public class LoginPlugin implements ILoginPlugin {
         templateDialog = TemplateDialog.newInstance(type,bundle);
         templateDialog.setOutCancel(false);
         templateDialog.setCancelable(false);
-        templateDialog.show(activity.getFragmentManager());
+        templateDialog.showDialog(activity.getFragmentManager());
         templateDialog.setDimAmount(0.9f);
         SZSDKInitHelper sdkInitHelper = SZSDK.getInstance().getSdkInitHelper();
         if (sdkInitHelper != null && sdkInitHelper.getPopupDialog() != null) {
@@ -681,7 +681,7 @@ public class LoginPlugin implements ILoginPlugin {
             gameOnlineDialog.setOutCancel(false);
             gameOnlineDialog.setCancelable(false);
             gameOnlineDialog.setDimAmount(0.9f);
-            gameOnlineDialog.show(activity.getFragmentManager());
+            gameOnlineDialog.showDialog(activity.getFragmentManager());
         } catch (Exception e) {
             SGameLog.e("SZLoginPlugin","online show dialog exception "+e.getMessage());
         }

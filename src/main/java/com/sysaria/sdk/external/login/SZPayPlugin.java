@@ -119,7 +119,7 @@ public class SZPayPlugin implements IPayPlugin {
      * create channel pay check order info
      * @param orderId
      */
-    ServiceInfo buildChannelOrder(String orderId,String ysdkType) {
+    private ServiceInfo buildChannelOrder(String orderId,String ysdkType) {
         SysaRiaSDK gameSDK = SysaRiaSDK.getInstance();
         SZSDKBaseInfo szsdkBaseInfo = SZSDK.getInstance().getSdkBaseInfo();
         ServiceInfo channelOrder = new ServiceInfo();
@@ -189,7 +189,7 @@ public class SZPayPlugin implements IPayPlugin {
         payChannelDialog = PayDialog.newInstance(landscape, pluginName, orderInfo);
         PayDialog dialog = (PayDialog)payChannelDialog;
         dialog.setListener(new PayDialogListener(this, activity, callback));
-        dialog.setTouchOutsideCancelable(false)
+        dialog.setOutCancel(false)
                 .showDialog(activity.getFragmentManager());
     }
 
@@ -250,7 +250,6 @@ public class SZPayPlugin implements IPayPlugin {
             case "alipay_h5":{
                 H5PayDialog h5PayDialog = new H5PayDialog();
                 h5PayDialog.setUrl(channelArgs);
-                h5PayDialog.setDismissListener(new H5PayCloseListener(this, orderInfo, pType, callback));
                 h5PayDialog.showDialog(activity.getFragmentManager());
                 break;
             }
@@ -271,7 +270,7 @@ public class SZPayPlugin implements IPayPlugin {
             }
 
             onlineDialog = PayTipDialog.newInstance(title, content, full);
-            onlineDialog.setTouchOutsideCancelable(false);
+            onlineDialog.setOutCancel(false);
             onlineDialog.setCancelable(false);
             onlineDialog.setWidthPercent(0.9f);
             onlineDialog.showDialog(activity.getFragmentManager());

@@ -83,11 +83,11 @@ public class ThirdLoginPlugin {
 
     private void showInstallDialog(String tips) {
         GameTipDialog dialog = GameTipDialog.newInstance(tips, ResourceHelper.getString("text_back"), ResourceHelper.getString("szsdk_text_install"));
-        dialog.setCancelOnTouchOutside(false);
+        dialog.setOutCancel(false);
         dialog.setCancelable(false);
-        dialog.setWidthScale(0.8f);
+        dialog.setWidthPercent(0.8f);
         dialog.setListener(new InstallDialogCallback(this, dialog));
-        dialog.show(activity.getFragmentManager());
+        dialog.showDialog(activity.getFragmentManager());
     }
 
     final void requestStoragePermission() {

@@ -55,8 +55,9 @@ public class UpdateManager {
 
             @Override
             public void dismiss() {
-                // 放弃非强制的安装包更新后，继续完成初始化
-                if (!confirmed && "1".equals(updateInfo.getOrderNo())) {
+                // 放弃非强制的安装包更新后，继续完成初始化（由渠道插件回调初始化时已回调过）
+                if (!confirmed && "1".equals(updateInfo.getOrderNo())
+                        && SZSDK.getInstance().getLoginPlugin().isSdkInitCallback()) {
                     SZSDK.getInstance().getInitCallback().onFinished(10000, null);
                 }
             }
