@@ -2,14 +2,15 @@ package com.sysaria.sdk.oaid;
 
 import android.content.Context;
 
+import com.bun.miitmdid.core.MdidSdkHelper;
+import com.bun.miitmdid.interfaces.IIdentifierListener;
+import com.bun.miitmdid.interfaces.IdSupplier;
 import com.sysaria.sdk.base.SGameLog;
 
-import java.lang.reflect.Method;
-
 /**
- * 获取设备 oaid（移动安全联盟 MSA SDK，存在时通过反射调用）
+ * 获取设备 oaid（移动安全联盟 MSA SDK）：InitSdk 后在 OnSupport 中取得，通过 AppIdsUpdater 回调
  */
-public class MiitHelper {
+public class MiitHelper implements IIdentifierListener {
 
     private static final String TAG = "MiitHelper";
     private static MiitHelper sInstance;
@@ -31,30 +32,18 @@ public class MiitHelper {
         return oaid;
     }
 
-    /**
-     * 异步获取 oaid，结果通过 AppIdsUpdater 回调；没有 MSA SDK 时回调空字符串
-     */
-    public void getDeviceIds(final Context context) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                String result = "";
-                try {
-                    Class<?> clazz = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
-                    Method method = clazz.getMethod("getOAID", Context.class);
-                    Object value = method.invoke(null, context);
-                    if (value != null) {
-                        result = value.toString();
-                    }
-                } catch (Throwable e) {
-                    SGameLog.e(TAG, "msa sdk not available " + e.getMessage());
-                }
-                oaid = result;
-                if (appIdsUpdater != null) {
-                    appIdsUpdater.OnIdsAvalid(result);
-                }
-            }
-        }).start();
+    public void getDeviceIds(Context context) {
+        int code = MdidSdkHelper.InitSdk(context, true, this);
+        SGameLog.e(TAG, "msa InitSdk code " + code);
+    }
+
+    @Override
+    public void OnSupport(boolean isSupport, IdSupplier supplier) {
+        SGameLog.e(TAG, "msa OnSupport " + isSupport);
+        oaid = isSupport && supplier != null ? supplier.getOAID() : "";
+        if (appIdsUpdater != null) {
+            appIdsUpdater.OnIdsAvalid(oaid);
+        }
     }
 
     public interface AppIdsUpdater {

@@ -3,6 +3,7 @@ package com.android.szgame.demo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,8 +13,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.szgame.demo.base.R;
+import com.sysaria.sdk.SysaRiaSDKApplication;
+import com.sysaria.sdk.internal.SZBaseConfigHelper;
+import com.sysaria.sdk.utils.FileUtils;
 import com.sysaria.stub.backend.BackendServer;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,6 +33,23 @@ import java.util.function.BooleanSupplier;
  * operated the way a user does (taps, typing) with the main looper idled between steps.
  */
 public class DemoApp {
+
+    /** The app built with some keys of its config asset changed (the SDK's own read of the asset then keeps this base info). */
+    public abstract static class Build extends SysaRiaSDKApplication {
+        protected abstract void configure(JSONObject config) throws JSONException;
+
+        @Override
+        protected void attachBaseContext(Context base) {
+            try {
+                JSONObject config = FileUtils.getJSONObjectForFile(base, "SysaRiaSDKConfig.txt");
+                configure(config);
+                SZBaseConfigHelper.getInstance().setSZSDKBaseInfo(base, config);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            super.attachBaseContext(base);
+        }
+    }
 
     private static BackendServer server;
     public final ActivityController<MainActivity> controller;

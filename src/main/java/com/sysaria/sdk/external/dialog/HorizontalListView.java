@@ -1,28 +1,3 @@
-/*
- * HorizontalListView.java v1.5
- *
- * The MIT License
- * Copyright (c) 2011 Paul Soucy (paul@dev-smart.com)
- *
- * Permission is hereby granted, free of charge, to any person obtaining a copy
- * of this software and associated documentation files (the "Software"), to deal
- * in the Software without restriction, including without limitation the rights
- * to use, copy, modify, merge, publish, distribute, sublicense, and/or sell
- * copies of the Software, and to permit persons to whom the Software is
- * furnished to do so, subject to the following conditions:
- *
- * The above copyright notice and this permission notice shall be included in
- * all copies or substantial portions of the Software.
- *
- * THE SOFTWARE IS PROVIDED "AS IS", WITHOUT WARRANTY OF ANY KIND, EXPRESS OR
- * IMPLIED, INCLUDING BUT NOT LIMITED TO THE WARRANTIES OF MERCHANTABILITY,
- * FITNESS FOR A PARTICULAR PURPOSE AND NONINFRINGEMENT. IN NO EVENT SHALL THE
- * AUTHORS OR COPYRIGHT HOLDERS BE LIABLE FOR ANY CLAIM, DAMAGES OR OTHER
- * LIABILITY, WHETHER IN AN ACTION OF CONTRACT, TORT OR OTHERWISE, ARISING FROM,
- * OUT OF OR IN CONNECTION WITH THE SOFTWARE OR THE USE OR OTHER DEALINGS IN
- * THE SOFTWARE.
- */
-
 package com.sysaria.sdk.external.dialog;
 
 import android.content.Context;
@@ -30,239 +5,178 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.Scroller;
 
-import java.util.LinkedList;
-import java.util.Queue;
-
-public class HorizontalListView extends AdapterView<ListAdapter> {
-
+/**
+ * 横向列表（支付渠道列表）：适配器的子项从左到右排开，左右拖动、快速滑动，点击子项回调 OnItemClickListener
+ */
+public class HorizontalListView extends AdapterView<ListAdapter>
+{
     ListAdapter adapter;
-    int leftViewIndex = -1;
-    private int rightViewIndex = 0;
-    private int currentX;
+    /** 子项全部排开，第 i 个子项即适配器的第 leftViewIndex + 1 + i 项 */
+    final int leftViewIndex = -1;
+    /** 下次排布时的滚动位置 */
     int nextX;
-    private int maxX = Integer.MAX_VALUE;
-    private int displayOffset = 0;
-    private Scroller scroller;
-    private GestureDetector gestureDetector;
-    private Queue<View> removedViewQueue = new LinkedList<View>();
-    OnItemSelectedListener onItemSelectedListener;
+    boolean dataChanged;
     OnItemClickListener onItemClickListener;
+    OnItemSelectedListener onItemSelectedListener;
     OnItemLongClickListener onItemLongClickListener;
-    boolean dataChanged = false;
-    private HorizontalListViewDataObserver dataObserver = new HorizontalListViewDataObserver(this);
+    /** 当前排布所用的滚动位置 */
+    private int currentX;
+    private int maxX;
+    private int selectedPosition = INVALID_POSITION;
+    private final Scroller scroller;
+    private final GestureDetector gestureDetector;
+    private final HorizontalListViewDataObserver dataObserver = new HorizontalListViewDataObserver(this);
 
-    public HorizontalListView(Context context, AttributeSet attrs) {
+    public HorizontalListView(Context context, AttributeSet attrs)
+    {
         super(context, attrs);
-        initView();
-    }
-
-    private synchronized void initView() {
-        leftViewIndex = -1;
-        rightViewIndex = 0;
-        displayOffset = 0;
-        currentX = 0;
-        nextX = 0;
-        maxX = Integer.MAX_VALUE;
-        scroller = new Scroller(getContext());
-        gestureDetector = new GestureDetector(getContext(), new HorizontalGestureListener(this));
+        scroller = new Scroller(context);
+        gestureDetector = new GestureDetector(context, new HorizontalGestureListener(this));
     }
 
     @Override
-    public void setOnItemSelectedListener(OnItemSelectedListener listener) {
-        onItemSelectedListener = listener;
-    }
-
-    @Override
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        onItemClickListener = listener;
-    }
-
-    @Override
-    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
-        onItemLongClickListener = listener;
-    }
-
-    @Override
-    public ListAdapter getAdapter() {
+    public ListAdapter getAdapter()
+    {
         return adapter;
     }
 
     @Override
-    public View getSelectedView() {
-        //TODO: implement
-        return null;
-    }
-
-    @Override
-    public void setAdapter(ListAdapter adapter) {
-        if (this.adapter != null) {
+    public void setAdapter(ListAdapter adapter)
+    {
+        if (this.adapter != null)
+        {
             this.adapter.unregisterDataSetObserver(dataObserver);
         }
         this.adapter = adapter;
-        this.adapter.registerDataSetObserver(dataObserver);
+        adapter.registerDataSetObserver(dataObserver);
         reset();
     }
 
-    synchronized void reset() {
-        initView();
+    @Override
+    public void setOnItemClickListener(OnItemClickListener listener)
+    {
+        onItemClickListener = listener;
+    }
+
+    @Override
+    public void setOnItemSelectedListener(OnItemSelectedListener listener)
+    {
+        onItemSelectedListener = listener;
+    }
+
+    @Override
+    public void setOnItemLongClickListener(OnItemLongClickListener listener)
+    {
+        onItemLongClickListener = listener;
+    }
+
+    @Override
+    public View getSelectedView()
+    {
+        return getChildAt(selectedPosition - leftViewIndex - 1);
+    }
+
+    /** 选中一项并滚动到它的左边缘 */
+    @Override
+    public void setSelection(int position)
+    {
+        selectedPosition = position;
+        View child = getChildAt(position - leftViewIndex - 1);
+        synchronized (this)
+        {
+            nextX = child == null ? 0 : child.getLeft() + currentX;
+        }
+        requestLayout();
+    }
+
+    /** 适配器失效：回到最左边，子项重新创建 */
+    synchronized void reset()
+    {
+        scroller.forceFinished(true);
+        nextX = 0;
         removeAllViewsInLayout();
         requestLayout();
     }
 
     @Override
-    public void setSelection(int position) {
-        //TODO: implement
-    }
-
-    private void addAndMeasureChild(final View child, int viewPos) {
-        LayoutParams params = child.getLayoutParams();
-        if (params == null) {
-            params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        }
-
-        addViewInLayout(child, viewPos, params, true);
-        child.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.AT_MOST),
-                MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.AT_MOST));
-    }
-
-    @Override
-    protected synchronized void onLayout(boolean changed, int left, int top, int right, int bottom) {
+    protected synchronized void onLayout(boolean changed, int left, int top, int right, int bottom)
+    {
         super.onLayout(changed, left, top, right, bottom);
-
-        if (adapter == null) {
+        if (adapter == null)
+        {
             return;
         }
-
-        if (dataChanged) {
-            int oldCurrentX = currentX;
-            initView();
-            removeAllViewsInLayout();
-            nextX = oldCurrentX;
+        if (dataChanged || getChildCount() != adapter.getCount())
+        {
             dataChanged = false;
+            removeAllViewsInLayout();
+            for (int i = 0; i < adapter.getCount(); i++)
+            {
+                addChild(adapter.getView(i, null, this));
+            }
         }
-
-        if (scroller.computeScrollOffset()) {
+        if (scroller.computeScrollOffset())
+        {
             nextX = scroller.getCurrX();
         }
-
-        if (nextX <= 0) {
-            nextX = 0;
-            scroller.forceFinished(true);
+        int width = 0;
+        for (int i = 0; i < getChildCount(); i++)
+        {
+            width += getChildAt(i).getMeasuredWidth();
         }
-        if (nextX >= maxX) {
-            nextX = maxX;
-            scroller.forceFinished(true);
-        }
-
-        int dx = currentX - nextX;
-
-        removeNonVisibleItems(dx);
-        fillList(dx);
-        positionItems(dx);
-
+        maxX = Math.max(0, width - getWidth());
+        nextX = Math.max(0, Math.min(nextX, maxX));
         currentX = nextX;
-
-        if (!scroller.isFinished()) {
+        int childLeft = -currentX;
+        for (int i = 0; i < getChildCount(); i++)
+        {
+            View child = getChildAt(i);
+            child.layout(childLeft, 0, childLeft + child.getMeasuredWidth(), child.getMeasuredHeight());
+            childLeft += child.getMeasuredWidth();
+        }
+        if (!scroller.isFinished())
+        {
             post(new RequestLayoutRunnable(this));
         }
     }
 
-    private void fillList(final int dx) {
-        int edge = 0;
-        View child = getChildAt(getChildCount() - 1);
-        if (child != null) {
-            edge = child.getRight();
+    private void addChild(View child)
+    {
+        ViewGroup.LayoutParams params = child.getLayoutParams();
+        if (params == null)
+        {
+            params = generateDefaultLayoutParams();
         }
-        fillListRight(edge, dx);
-
-        edge = 0;
-        child = getChildAt(0);
-        if (child != null) {
-            edge = child.getLeft();
-        }
-        fillListLeft(edge, dx);
-    }
-
-    private void fillListRight(int rightEdge, final int dx) {
-        while (rightEdge + dx < getWidth() && rightViewIndex < adapter.getCount()) {
-            View child = adapter.getView(rightViewIndex, removedViewQueue.poll(), this);
-            addAndMeasureChild(child, -1);
-            rightEdge += child.getMeasuredWidth();
-
-            if (rightViewIndex == adapter.getCount() - 1) {
-                maxX = currentX + rightEdge - getWidth();
-            }
-
-            if (maxX < 0) {
-                maxX = 0;
-            }
-            rightViewIndex++;
-        }
-    }
-
-    private void fillListLeft(int leftEdge, final int dx) {
-        while (leftEdge + dx > 0 && leftViewIndex >= 0) {
-            View child = adapter.getView(leftViewIndex, removedViewQueue.poll(), this);
-            addAndMeasureChild(child, 0);
-            leftEdge -= child.getMeasuredWidth();
-            leftViewIndex--;
-            displayOffset -= child.getMeasuredWidth();
-        }
-    }
-
-    private void removeNonVisibleItems(final int dx) {
-        View child = getChildAt(0);
-        while (child != null && child.getRight() + dx <= 0) {
-            displayOffset += child.getMeasuredWidth();
-            removedViewQueue.offer(child);
-            removeViewInLayout(child);
-            leftViewIndex++;
-            child = getChildAt(0);
-        }
-
-        child = getChildAt(getChildCount() - 1);
-        while (child != null && child.getLeft() + dx >= getWidth()) {
-            removedViewQueue.offer(child);
-            removeViewInLayout(child);
-            rightViewIndex--;
-            child = getChildAt(getChildCount() - 1);
-        }
-    }
-
-    private void positionItems(final int dx) {
-        if (getChildCount() > 0) {
-            displayOffset += dx;
-            int left = displayOffset;
-            for (int i = 0; i < getChildCount(); i++) {
-                View child = getChildAt(i);
-                int childWidth = child.getMeasuredWidth();
-                child.layout(left, 0, left + childWidth, child.getMeasuredHeight());
-                left += childWidth + child.getPaddingRight();
-            }
-        }
+        addViewInLayout(child, -1, params, true);
+        child.measure(getChildMeasureSpec(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0, params.width),
+                getChildMeasureSpec(MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY), 0, params.height));
     }
 
     @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        boolean handled = super.dispatchTouchEvent(ev);
-        handled |= gestureDetector.onTouchEvent(ev);
-        return handled;
+    public boolean dispatchTouchEvent(MotionEvent event)
+    {
+        boolean handled = super.dispatchTouchEvent(event);
+        return gestureDetector.onTouchEvent(event) || handled;
     }
 
-    boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        synchronized (this) {
-            scroller.fling(nextX, 0, (int) -velocityX, 0, 0, maxX, 0, 0);
-        }
-        requestLayout();
+    boolean onDown(MotionEvent event)
+    {
+        scroller.forceFinished(true);
         return true;
     }
 
-    boolean onDown(MotionEvent e) {
-        scroller.forceFinished(true);
+    boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
+    {
+        synchronized (this)
+        {
+            scroller.fling(nextX, 0, (int) -velocityX, 0, 0, maxX, 0, 0);
+        }
+        requestLayout();
         return true;
     }
 }
