@@ -1,6 +1,7 @@
 /*
  * Stand-in for the SDK's game backend server (the real backend cannot be had).
- * Speaks /work/shared/gaps/server-protocol.md over HTTP on 127.0.0.1: every answer is computed
+ * Speaks the SDK's backend protocol (the paths and fields its api package sends and parses) over HTTP
+ * on 127.0.0.1: every answer is computed
  * from the request and the in-memory state below (accounts, sessions, SMS codes, orders, events),
  * which tests can read and change.
  */
@@ -398,13 +399,16 @@ public class BackendServer {
     }
 
     private JSONObject otherLogin(JSONObject req) throws JSONException, ApiError {
-        // 微信只给 code，QQ/渠道给 open_id：以此确定第三方身份
-        String openId = req.optString("open_id");
-        String identity = openId.isEmpty() ? req.optString("code") : openId;
+        // 微信只给 code，QQ/渠道给 open_id：以此确定第三方身份；null 不是身份
+        String openId = req.isNull("open_id") ? "" : req.optString("open_id");
+        String identity = openId.isEmpty() && !req.isNull("code") ? req.optString("code") : openId;
         if (identity.isEmpty()) {
             throw new ApiError(20007, "第三方登录校验失败");
         }
-        String key = req.optString("channel_label") + "/" + req.optString("ext") + "/" + identity;
+        // ext 为 qq/wx 时是登录方式；渠道的 ext（如 logintime=...）每次登录都不同，不属于身份
+        String ext = req.optString("ext");
+        String way = "qq".equals(ext) || "wx".equals(ext) ? ext : "";
+        String key = req.optString("channel_label") + "/" + way + "/" + identity;
         String name = thirdPartyAccounts.get(key);
         if (name == null) {
             name = "tp" + (100001 + thirdPartyAccounts.size());

@@ -120,6 +120,9 @@ public final class Xhttp {
                     conn.setRequestProperty("Range", "bytes=" + start + "-");
                 }
                 int code = conn.getResponseCode();
+                if (code == 416 && ("bytes */" + start).equals(conn.getHeaderField("Content-Range"))) {
+                    return file;// 文件已下载完整
+                }
                 if (code >= 300) {
                     throw new IOException("response code " + code + " for " + params.getUri());
                 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.KeyEvent;
 
+import com.sysaria.sdk.external.SZSDK;
 import com.sysaria.stub.backend.BackendServer;
 
 import org.junit.Test;
@@ -40,6 +41,18 @@ public class UpdateTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("application/vnd.android.package-archive", intent.getType());
         assertTrue(server.requests().contains("/download/game_update.apk"));
+        assertTrue(new File(intent.getData().getPath()).length() > 256 * 1024);
+
+        // the installer is left and the update starts again (as at the next start): the APK is already complete
+        SZSDK.getInstance().getUpdateManager().startUpdate();
+        app.idle(100);
+        app.click("szsdk_update_btn");
+        assertTrue(app.waitFor(() -> app.view("szsdk_directly_download") != null));
+        app.click("szsdk_directly_download");
+        assertTrue(app.waitFor(() -> server.requests().stream().filter("/download/game_update.apk"::equals).count() == 2));
+        assertTrue(app.waitFor(() -> app.dialogTexts().contains("下载完成")));
+        app.click("szsdk_download_finished_btn");
+        intent = shadowOf(app.activity()).getNextStartedActivity();
         assertTrue(new File(intent.getData().getPath()).length() > 256 * 1024);
     }
 }
