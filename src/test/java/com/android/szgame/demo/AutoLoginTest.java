@@ -21,10 +21,7 @@ public class AutoLoginTest {
         BackendServer server = DemoApp.server();
         server.addAccount("player03", "secret3");
         DemoApp app = DemoApp.started();
-        app.type("szsdk_login_edt_username", "player03");
-        app.type("szsdk_login_edt_password", "secret3");
-        app.click("szsdk_login_btn_confirm");
-        assertTrue(app.waitFor(() -> app.tip().equals("用户登录成功,player03")));
+        assertTrue(app.logIn("player03", "secret3"));
         String session = server.account("player03").getString("SESSION_ID");
 
         app.idle(1000);

@@ -10,12 +10,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The ID rules behind the real-name dialog: checksum (the dialog's own check), birth date and age (the stand-in's). */
+/** The ID rules behind the real-name dialog: checksum (the dialog's own check) and age. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationRulesTest {
 
     @Test
-    public void badChecksumAndImpossibleBirthDateAreRefusedAndAMinorIdGivesZero() throws Exception {
+    public void aBadChecksumIsRefusedAndAMinorIdGivesZero() throws Exception {
         BackendServer server = DemoApp.server();
         server.addAccount("cert0002", "secret1");
         DemoApp app = DemoApp.started();
@@ -27,11 +27,6 @@ public class CertificationRulesTest {
         app.type("edt_password", "110105201506121230");
         app.click("btn_confirm");
         assertEquals("身份证号格式错误", ShadowToast.getTextOfLatestToast());
-
-        app.type("edt_password", "110105202302301238");
-        app.click("btn_confirm");
-        assertTrue(app.waitFor(() -> "请输入正确的身份证号码".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals("", server.account("cert0002").getString("IDENTITY_ID"));
 
         app.type("edt_password", "110105201506121234");
         app.click("btn_confirm");

@@ -22,10 +22,7 @@ public class ExitTest {
         BackendServer server = DemoApp.server();
         server.addAccount("player05", "secret5");
         DemoApp app = DemoApp.started();
-        app.type("szsdk_login_edt_username", "player05");
-        app.type("szsdk_login_edt_password", "secret5");
-        app.click("szsdk_login_btn_confirm");
-        assertTrue(app.waitFor(() -> app.tip().equals("用户登录成功,player05")));
+        assertTrue(app.logIn("player05", "secret5"));
 
         pressBack(app);
         assertTrue(app.waitFor(() -> app.view("tv_back_game") != null));

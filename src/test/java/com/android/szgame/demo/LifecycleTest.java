@@ -26,9 +26,7 @@ public class LifecycleTest {
         server.addAccount("kid01", "secret1");
         DemoApp app = DemoApp.started();
         assertTrue(ShadowLog.getLogsForTag("SZSDK").stream().anyMatch(log -> log.msg.endsWith("default onAppCreate")));
-        app.type("szsdk_login_edt_username", "kid01");
-        app.type("szsdk_login_edt_password", "secret1");
-        app.click("szsdk_login_btn_confirm");
+        assertTrue(app.logIn("kid01", "secret1"));
         // not real-name verified: "play" starts the online timer, which reports at once and every 5 minutes
         assertTrue(app.waitFor(() -> app.view("btn_experience") != null));
         app.click("btn_experience");

@@ -17,10 +17,7 @@ public class LogoutTest {
         BackendServer server = DemoApp.server();
         server.addAccount("player04", "secret4");
         DemoApp app = DemoApp.started();
-        app.type("szsdk_login_edt_username", "player04");
-        app.type("szsdk_login_edt_password", "secret4");
-        app.click("szsdk_login_btn_confirm");
-        assertTrue(app.waitFor(() -> app.tip().equals("用户登录成功,player04")));
+        assertTrue(app.logIn("player04", "secret4"));
 
         app.click("szsdk_demo_btn_logout");
         assertTrue(app.waitFor(() -> app.tip().equals("SDK用户登出成功，请重新登录")));

@@ -38,10 +38,7 @@ public class NoticeTest {
         app.settle();
         app.click("szsdk_demo_btn_login");
         assertTrue(app.waitFor(() -> app.view("szsdk_login_btn_confirm") != null));
-        app.type("szsdk_login_edt_username", "reader01");
-        app.type("szsdk_login_edt_password", "secret1");
-        app.click("szsdk_login_btn_confirm");
-        assertTrue(app.waitFor(() -> app.tip().equals("用户登录成功,reader01")));
+        assertTrue(app.logIn("reader01", "secret1"));
         assertTrue(app.waitFor(() -> app.view("web_view") != null));
         assertEquals("<p>登录公告</p>", page(app));
     }

@@ -23,10 +23,7 @@ public class PayCancelTest {
         app.settle();
         assertFalse(server.requests().contains("/config/payChangeConfig"));
 
-        app.type("szsdk_login_edt_username", "payer02");
-        app.type("szsdk_login_edt_password", "secret2");
-        app.click("szsdk_login_btn_confirm");
-        assertTrue(app.waitFor(() -> app.tip().startsWith("用户登录成功")));
+        assertTrue(app.logIn("payer02", "secret2"));
         app.click("szsdk_demo_btn_pay");
         assertTrue(app.waitFor(() -> app.view("fl_back") != null));
         app.click("fl_back");

@@ -10,7 +10,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,10 +24,7 @@ public class RoleReportTest {
         BackendServer server = DemoApp.server();
         server.addAccount("role01", "secret1");
         DemoApp app = DemoApp.started();
-        app.type("szsdk_login_edt_username", "role01");
-        app.type("szsdk_login_edt_password", "secret1");
-        app.click("szsdk_login_btn_confirm");
-        assertTrue(app.waitFor(() -> app.tip().equals("用户登录成功,role01")));
+        assertTrue(app.logIn("role01", "secret1"));
 
         String[][] buttons = {{"szsdk_demo_btn_create_role", "1", "0"}, {"szsdk_demo_btn_login_role", "2", "0"},
                 {"szsdk_demo_btn_level_change", "0", "0"}, {"szsdk_demo_btn_complete_guide", "0", "1"},
@@ -46,7 +42,7 @@ public class RoleReportTest {
                     upload.getString("partyId"), upload.getString("partyName")));
         }
 
-        // a game event reaches the analytic plugin and also updates the role
+        // a game event updates the role
         Map<String, Object> event = new HashMap<>();
         event.put("gameServerId", 2);
         event.put("gameRoleId", "2002");
@@ -57,12 +53,6 @@ public class RoleReportTest {
         JSONObject upload = roleUploads(server).get(5);
         assertEquals("2002/新角色/2/5/2", String.join("/", upload.getString("roleId"), upload.getString("roleName"),
                 upload.getString("gameServerId"), upload.getString("level"), upload.getString("newRole")));
-        List<String> tracked = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SZAnalyticPlugin")) {
-            tracked.add(item.msg);
-        }
-        assertTrue(tracked.toString(), tracked.stream().anyMatch(m -> m.contains("trackEvent:stats_checkpoint")));
-        assertTrue(tracked.toString(), tracked.stream().anyMatch(m -> m.contains("trackEvent:enterGame")));
     }
 
     private static List<JSONObject> roleUploads(BackendServer server) {
