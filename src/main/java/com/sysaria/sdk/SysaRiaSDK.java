@@ -206,18 +206,16 @@ public class SysaRiaSDK implements IGameSDK, IActivity, IApplication {
                 SGameLog.e(TAG, "SysaRiaSDK start init");
                 sdkCallback = callback;
                 SysaRiaSDK.this.context = context.getApplicationContext();
-                IPluginCallback pluginCallback = null;
-                if (callback != null){
-                    pluginCallback = new IPluginCallback() {
-                        @Override
-                        public void onFinished(final int code, String data) {
-                            onInitFinished(code, data);
-                        }
-                    };
-                }
+                IPluginCallback pluginCallback = new IPluginCallback() {
+                    @Override
+                    public void onFinished(final int code, String data) {
+                        onInitFinished(code, data);
+                    }
+                };
                 SZSDKBaseInfo baseSdkInfo = SZBaseConfigHelper.getInstance().getBaseInfo();
                 if (baseSdkInfo == null) {
                     sdkDispatcher = new ThirdSdkDispatcher("");
+                    isInitializing = false;
                     if (callback != null) {
                         callback.onInitFail(10001, "baseSdkInfo is null");
                     }
@@ -241,10 +239,14 @@ public class SysaRiaSDK implements IGameSDK, IActivity, IApplication {
         isInitializing = false;
         if (code == 10000) {
             hasInitDefault=true;
-            sdkCallback.onInitSuccess();
+            if (sdkCallback != null) {
+                sdkCallback.onInitSuccess();
+            }
             return;
         }
-        sdkCallback.onInitFail(code, data);
+        if (sdkCallback != null) {
+            sdkCallback.onInitFail(code, data);
+        }
     }
 
 

@@ -178,12 +178,7 @@ public class SGameLog {
     public static void f(String folderName, Throwable tr) {
         StringWriter sw = new StringWriter(); // 为了取出下面的写入到文件，建立编写器
         PrintWriter pw = new PrintWriter(sw); // 获取编写器
-        tr.printStackTrace(pw);// 把异常写入
-        Throwable cause = tr.getCause();
-        while (null != cause) {
-            cause.printStackTrace(pw);
-            cause = cause.getCause();
-        }
+        tr.printStackTrace(pw);// 把异常及其原因链写入
         pw.close();
         String exceptionMsg = sw.toString();
         f(folderName, exceptionMsg);
@@ -213,6 +208,10 @@ public class SGameLog {
     private static File getLogFile(String folderName, String fileNamePrefix) {
 
         File dir = new File(folderName);
+        if (!dir.isAbsolute()) {
+            // 相对目录放在应用可写的缓存目录下（Android 的工作目录是不可写的根目录）
+            dir = new File(System.getProperty("java.io.tmpdir"), folderName);
+        }
         if (!dir.exists()) {
             dir.mkdirs();
         }

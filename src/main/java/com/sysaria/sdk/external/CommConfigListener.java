@@ -26,6 +26,8 @@ class CommConfigListener implements INetworkListener {
             int localRetryNum = curRetryNum + 1;
             SGameLog.e(sdk.tag, "getCommConfig error 重试 localRetryNum:" + localRetryNum);
             sdk.requestCommConfig(localRetryNum);
+        } else if (sdk.getInitCallback() != null) {
+            sdk.getInitCallback().onFinished(10001, s);
         }
     }
 
@@ -40,6 +42,8 @@ class CommConfigListener implements INetworkListener {
             HttpUrlConstants.COMM_H5_URL = baseCommConfigInfo.getH5Url();
             HttpUrlConstants.resetUrl();
             sdk.requestServerConfig();
+        } else if (sdk.getInitCallback() != null) {
+            sdk.getInitCallback().onFinished(10001, "common config parse error");
         }
     }
 }

@@ -193,6 +193,7 @@ public class SZSDK implements IExternalGameSDK, IActivity, IApplication {
         SGameLog.e(tag, "default onDestroy");
         if (receiver != null) {
             activity.unregisterReceiver(receiver);
+            receiver = null;
         }
 
     }
@@ -291,7 +292,8 @@ public class SZSDK implements IExternalGameSDK, IActivity, IApplication {
 
             filter.addAction("com.szwl.gzsz.login.callback.action");
 
-            activity.registerReceiver(receiver, filter);
+            // 只接收持有登录插件签名权限的应用（登录插件）发来的登录结果
+            activity.registerReceiver(receiver, filter, "com.szwl.gzsz.permission.LOGIN_CALLBACK", null);
         }
 
     }

@@ -186,7 +186,7 @@ public class SZSDKDataManager {
 
         String backupPackageChannel = baseInfo.getPackageChannel();
         String backupPackagePluginName = baseInfo.getPackagePluginName();
-        int backupPackageId = baseInfo.getPackageId();
+        long backupPackageId = baseInfo.getPackageId();
         String backupGameId = baseInfo.getGameId();
 
         try {
@@ -211,7 +211,7 @@ public class SZSDKDataManager {
 
             //package id
             String package_id = JSONUtils.getString(response, "package_id");
-            int id = Integer.valueOf(package_id);
+            long id = Long.valueOf(package_id);
             baseInfo.setPackageId(id);
             SGameLog.i("Update packageId:" + package_id);
 

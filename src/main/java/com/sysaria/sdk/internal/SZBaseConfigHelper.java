@@ -201,7 +201,7 @@ public class SZBaseConfigHelper
         {
             if (baseInfo.getPackageId() == 0)
             {
-                baseInfo.setPackageId(Integer.parseInt(gameId + "000000"));
+                baseInfo.setPackageId(Long.parseLong(gameId + "000000"));
             }
         }
         catch (NumberFormatException e)

@@ -9,7 +9,7 @@ public class SZSDKBaseInfo
 {
     private String baseCommUrl;
     private String platform;
-    private int packageId;
+    private long packageId;
     private String packageChannel;
     private String packagePluginName;
     private String gameId;
@@ -62,7 +62,7 @@ public class SZSDKBaseInfo
         return packageChannel;
     }
 
-    public int getPackageId()
+    public long getPackageId()
     {
         return packageId;
     }
@@ -162,7 +162,7 @@ public class SZSDKBaseInfo
         this.packageChannel = packageChannel;
     }
 
-    public void setPackageId(int packageId)
+    public void setPackageId(long packageId)
     {
         this.packageId = packageId;
     }

@@ -69,7 +69,7 @@ public class SZSDKHelper {
         AssetManager assetManager = getAssets(mContext);
         if (assetManager != null) {
             try {
-                return assetManager.list(path == null ? "/" : path);
+                return assetManager.list(path == null ? "" : path);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -26,7 +26,11 @@ public class ThirdSdkReflect {
                 return null;
             }
             Object object;
-            Method method = clazz.getMethod("getInstance");
+            Method method = null;
+            try {
+                method = clazz.getMethod("getInstance");
+            } catch (NoSuchMethodException e) {
+            }
             if (method != null) {
                 object = method.invoke(clazz);
             } else {

@@ -43,6 +43,10 @@ public class FileUtils {
             return true;
         } catch (IOException e) {
             e.printStackTrace();
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
             return false;
         }
     }

@@ -136,7 +136,7 @@ public class JSONUtils {
                 url = url.substring(index + 1);
                 String[] split = url.split("&");
                 for (int i = 0; i < split.length; i++) {
-                    String[] kv = split[i].split("=");
+                    String[] kv = split[i].split("=", 2);
                     // skip pairs without a value
                     if (kv.length < 2) {
                         continue;

@@ -11,12 +11,12 @@ import org.robolectric.shadows.ShadowToast;
 public class InitFailureTest {
 
     @Test
-    public void withoutBackendCommonConfigIsRetriedThreeTimesThenInitStops() {
+    public void withoutBackendCommonConfigIsRetriedThreeTimesThenInitFails() {
         DemoApp app = new DemoApp();
         app.waitFor(() -> ShadowToast.shownToastCount() >= 4);
         app.settle();
         assertEquals(4, ShadowToast.shownToastCount());
         assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
-        assertEquals("SDK初始化中...", app.tip());
+        assertEquals("SDK初始化失败，请重新初始化", app.tip());
     }
 }

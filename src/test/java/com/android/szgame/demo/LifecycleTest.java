@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.sysaria.sdk.external.SZSDK;
 import com.sysaria.stub.backend.BackendServer;
 
 import org.junit.Test;
@@ -45,6 +46,10 @@ public class LifecycleTest {
         app.controller.pause().stop().destroy();
         app.idle(100);
         assertFalse(shadowOf(application).hasReceiverForIntent(callback));
+        // the game screen is opened again and the SDK initialised on it: the receiver is registered again
+        DemoApp again = new DemoApp();
+        SZSDK.getInstance().init(again.activity(), null);
+        assertTrue(shadowOf(application).hasReceiverForIntent(callback));
     }
 
     private static long onlineReports(BackendServer server) {

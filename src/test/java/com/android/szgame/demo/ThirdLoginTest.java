@@ -1,6 +1,7 @@
 package com.android.szgame.demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,9 +36,13 @@ public class ThirdLoginTest {
         assertTrue(new File(install.getData().getPath()).isFile());
         assertNull(shadowOf(app.activity()).getNextStartedActivity());
 
-        // the helper app's answer after its QQ login
-        app.activity().sendBroadcast(new Intent("com.szwl.gzsz.login.callback.action")
-                .putExtra("code", 1).putExtra("result", "{\"uid\":\"qq-open-1\",\"token\":\"qq-token\"}"));
+        // an answer from an app without the helper's permission is not taken; the helper app's answer after its QQ login is
+        Intent answer = new Intent("com.szwl.gzsz.login.callback.action")
+                .putExtra("code", 1).putExtra("result", "{\"uid\":\"qq-open-1\",\"token\":\"qq-token\"}");
+        app.activity().sendBroadcast(answer);
+        app.settle();
+        assertFalse(DemoApp.server().requests().contains("/muser/other_login_v1"));
+        app.activity().sendBroadcast(answer, "com.szwl.gzsz.permission.LOGIN_CALLBACK");
         assertTrue(app.waitFor(() -> app.tip().startsWith("用户登录成功")));
         assertEquals("用户登录成功,tp100001", app.tip());
         assertEquals("/muser/other_login_v1", DemoApp.server().requests().get(DemoApp.server().requests().size() - 1));

@@ -303,6 +303,7 @@ public class LoginPlugin implements ILoginPlugin {
     private void checkLogin(String user, String pwd,boolean isSync,IPluginCallback callback){
         if (TextUtils.isEmpty(user) || TextUtils.isEmpty(pwd)) {
             SGameLog.e(tag ,"checkLogin param empty " + user + " - " + (TextUtils.isEmpty(pwd) ? "" : "***"));
+            showLoginDialog(activity, callback);
             return;
         }
         sdkDataManager.checkLogin(user, pwd, new CheckLoginListener(this, isSync, callback));

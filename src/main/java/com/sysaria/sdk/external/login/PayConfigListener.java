@@ -36,6 +36,7 @@ class PayConfigListener implements INetworkListener {
         this.owner.dismissLoading();
         SGameLog.e(owner.TAG, "SZPayPlugin getPayConfig error:" + message);
         RGToast.showToast(activity, message);
+        owner.onPayFailed(message, callback);
     }
 
     @Override

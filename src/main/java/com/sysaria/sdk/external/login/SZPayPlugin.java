@@ -76,7 +76,7 @@ public class SZPayPlugin implements IPayPlugin {
     public void pay(Activity activity, IPluginCallback callback, SZOrderInfo orderInfo, SZOrderResult orderResult) {
         payCallback = callback;
         SZSDKBaseInfo szsdkBaseInfo = SZSDK.getInstance().getSdkBaseInfo();
-        int packageId = szsdkBaseInfo.getPackageId();
+        long packageId = szsdkBaseInfo.getPackageId();
         SZUserInfo userInfo = SysaRiaSDK.getInstance().getUserInfo();
         //链接支付直接创建平台订单
         if(sdkDataManager.getConfigInfo().isExitEnabled()) {
@@ -231,9 +231,11 @@ public class SZPayPlugin implements IPayPlugin {
 
         OrderReq pReq = buildPlatformOrder(orderInfo, 0);
         //设置下优先走哪个渠道
-        pReq.setPayWay(platformInfo.getPayWay());
-        pReq.setSubject(platformInfo.getSubject());
-        final String jid = platformInfo.getPayWay();
+        if (platformInfo != null) {
+            pReq.setPayWay(platformInfo.getPayWay());
+            pReq.setSubject(platformInfo.getSubject());
+        }
+        final String jid = platformInfo != null ? platformInfo.getPayWay() : "";
         sdkDataManager.createOrder(pReq, new PlatformOrderListener(this, orderInfo, jid, activity, callback));
     }
 

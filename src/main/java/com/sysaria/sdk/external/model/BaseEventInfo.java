@@ -9,7 +9,7 @@ public class BaseEventInfo {
     private String deviceCode;
 
     //运营包Id
-    private int packageId;
+    private long packageId;
 
     //SDK版本
     private String sdkVersion;
@@ -53,7 +53,7 @@ public class BaseEventInfo {
 
     private String network;  //网络状态
 
-    public void setPackageId(int packageId) {
+    public void setPackageId(long packageId) {
         this.packageId = packageId;
     }
 
@@ -113,7 +113,7 @@ public class BaseEventInfo {
         return osVersion;
     }
 
-    public int getPackageId() {
+    public long getPackageId() {
         return packageId;
     }
 

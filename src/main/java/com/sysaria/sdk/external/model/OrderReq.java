@@ -3,7 +3,7 @@ package com.sysaria.sdk.external.model;
 public class OrderReq extends BaseEventInfo {
 
     private String totalFee;    //订单总金额  totalFee
-    private int packageId2;  //充值的渠道包  channel
+    private long packageId2;  //充值的渠道包  channel
     private int gameId2;  //GameID
     private String itemName;       //商品名称 itemName
     private String itemId;    //商品ID itemId
@@ -146,7 +146,7 @@ public class OrderReq extends BaseEventInfo {
     }
 
     @Override
-    public void setPackageId(int packageId) {
+    public void setPackageId(long packageId) {
         this.packageId2 = packageId;
     }
 
@@ -169,7 +169,7 @@ public class OrderReq extends BaseEventInfo {
     }
 
     @Override
-    public int getPackageId() {
+    public long getPackageId() {
         return packageId2;
     }
 

@@ -6,7 +6,7 @@ public class RoleEventInfo extends BaseEventInfo {
     private String serverId;
     private String serverName;
     private String roleId;
-    private int roleLevel;
+    private long roleLevel;
 
     public String getRoleName() {
         return roleName;
@@ -16,7 +16,7 @@ public class RoleEventInfo extends BaseEventInfo {
         return serverName;
     }
 
-    public void setRoleLevel(int roleLevel) {
+    public void setRoleLevel(long roleLevel) {
         this.roleLevel = roleLevel;
     }
 
@@ -40,7 +40,7 @@ public class RoleEventInfo extends BaseEventInfo {
         return roleId;
     }
 
-    public int getRoleLevel() {
+    public long getRoleLevel() {
         return roleLevel;
     }
 

@@ -11,7 +11,7 @@ public class SdkEventInfo extends BaseEventInfo {
     private String reason;
     private String extra;
 
-    private int level;
+    private long level;
 
     public String getDetail() {
         return detail;
@@ -25,7 +25,7 @@ public class SdkEventInfo extends BaseEventInfo {
         return reason;
     }
 
-    public int getLevel() {
+    public long getLevel() {
         return level;
     }
 
@@ -37,7 +37,7 @@ public class SdkEventInfo extends BaseEventInfo {
         this.eventCode = eventCode;
     }
 
-    public void setLevel(int level) {
+    public void setLevel(long level) {
         this.level = level;
     }
 

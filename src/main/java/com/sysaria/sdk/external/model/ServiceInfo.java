@@ -2,7 +2,7 @@ package com.sysaria.sdk.external.model;
 
 public class ServiceInfo {
 
-    private int serviceType;
+    private long serviceType;
     private int serviceStatus;
     private String serviceName;
     private String serviceUrl;
@@ -13,7 +13,7 @@ public class ServiceInfo {
         this.enabled = enabled;
     }
 
-    public void setServiceType(int serviceType) {
+    public void setServiceType(long serviceType) {
         this.serviceType = serviceType;
     }
 
@@ -21,7 +21,7 @@ public class ServiceInfo {
         this.serviceTag = serviceTag;
     }
 
-    public int getServiceType() {
+    public long getServiceType() {
         return serviceType;
     }
 

@@ -68,13 +68,21 @@ public class UpdateManager {
     private void showNetworkDialog() {
         NetworkDialog dialog = NetworkDialog.newInstance();
         dialog.setDismissListener(new NetworkDialog.NetworkDialogListener() {
+            boolean download;
+
             @Override
             public void onConfirm() {
+                download = true;
                 showDownloadDialog();
             }
 
             @Override
             public void dismiss() {
+                // 非Wi-Fi下不下载非强制的安装包更新，同放弃更新，继续完成初始化
+                if (!download && !updateInfo.isEnabled() && "1".equals(updateInfo.getOrderNo())
+                        && SZSDK.getInstance().getLoginPlugin().isSdkInitCallback()) {
+                    SZSDK.getInstance().getInitCallback().onFinished(10000, null);
+                }
             }
         });
         dialog.setOutCancel(false).showDialog(activity.getFragmentManager());
