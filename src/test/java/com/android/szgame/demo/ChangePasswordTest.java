@@ -26,6 +26,13 @@ public class ChangePasswordTest {
         assertTrue(app.waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast())));
 
         app.type("edt_old_password", "oldpass1");
+        app.type("edt_renew_password", "newpass3");
+        app.click("btn_confirm");
+        app.settle();
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        assertEquals("oldpass1", DemoApp.server().account("pwduser1").getString("password"));
+
+        app.type("edt_renew_password", "newpass2");
         app.click("btn_confirm");
         assertTrue(app.waitFor(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("newpass2", DemoApp.server().account("pwduser1").getString("password"));

@@ -45,6 +45,10 @@ public class ChangePasswordDialog extends DialogPage implements View.OnClickList
             RGToast.showToast(dialogController.getActivity(), ResourceHelper.getString("msg_invalid_password"));
             return;
         }
+        if (!newPwdStr.equals(reNewPasswordInput.getText().toString().trim())) {
+            RGToast.showToast(dialogController.getActivity(), ResourceHelper.getString("msg_password_mismatch"));
+            return;
+        }
         if (dialogController != null) {
             dialogController.showLoading();
         }

@@ -63,6 +63,11 @@ public class RegisterDialog
       RGToast.showToast(this.controller.getActivity(), ResourceHelper.getString("msg_invalid_password"));
       return;
     }
+    if ((!str3.isEmpty()) && (!str3.equals(str2)))
+    {
+      RGToast.showToast(this.controller.getActivity(), ResourceHelper.getString("msg_password_mismatch"));
+      return;
+    }
     if (this.controller != null) {
       this.controller.showLoading();
     }
