@@ -107,7 +107,7 @@ public class FloatDragView implements View.OnTouchListener {
         int size = getView().getWidth() / 2;
 
         int start = atLeftEdge ? getView().getLeft() : screenWidth - size;
-        int end = atLeftEdge ? builder.offsetX : screenWidth - getView().getWidth() * 2 - builder.offsetX;
+        int end = atLeftEdge ? builder.offsetX : screenWidth - getView().getWidth() - builder.offsetX;
         animator = ValueAnimator.ofInt(start, end);
         animator.setDuration(300);
         animator.setInterpolator(new AnticipateOvershootInterpolator());
@@ -238,15 +238,15 @@ public class FloatDragView implements View.OnTouchListener {
         if (builder == null) {
             return;
         }
-        builder.setOffsetY(offsetX);
+        builder.setOffsetY(offsetY);
         int left;
-        if (builder.autoSnap) {
+        if (autoSnap) {
             left = 0;
         } else {
             left = builder.offsetX;
         }
         SGameLog.i("left:" + left);
-        FrameLayout.LayoutParams params = createParams(left, statusBarHeight / 2 + offsetX, 0, 0);
+        FrameLayout.LayoutParams params = createParams(left, statusBarHeight / 2 + offsetY, 0, 0);
         this.getView().setLayoutParams(params);
         snapToEdge();
     }

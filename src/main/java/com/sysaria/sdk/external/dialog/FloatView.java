@@ -51,6 +51,10 @@ public class FloatView extends FrameLayout {
             }
             targetLayout.post(new FloatViewRunnable(this));
         } else {
+            if (this.menuItemView.getParent() != null) {
+                // the collapse animation has not removed the items yet
+                return;
+            }
             targetLayout.setVisibility(View.VISIBLE);
             targetLayout.addView(this.menuItemView);
             if (!floatDragView.isAtLeftEdge()) {
