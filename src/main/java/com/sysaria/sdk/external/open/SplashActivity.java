@@ -30,6 +30,7 @@ public class SplashActivity extends Activity
 	private Map<String, Bitmap> splashList;
 
 	private long delay = 2000;
+	private final Handler handler = new Handler();
 	int count = 0;
 	int size = 0;
 
@@ -38,7 +39,7 @@ public class SplashActivity extends Activity
 		try
 		{
 			imageView.setImageBitmap(splashList.get(count + ""));
-			new Handler().postDelayed(new Runnable()
+			handler.postDelayed(new Runnable()
 			{
 				@Override
 				public void run()
@@ -163,6 +164,7 @@ public class SplashActivity extends Activity
 						options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 						Bitmap bbb = BitmapFactory.decodeStream(is, null, options);
 						splashList.put(index, bbb);
+						is.close();
 					} catch (Exception e)
 					{
 						Log.e(TAG, "[SysaRia]-splash index exception " + e.getMessage());
@@ -182,6 +184,13 @@ public class SplashActivity extends Activity
 		{
 			start();
 		}
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	public void onSplashStop()

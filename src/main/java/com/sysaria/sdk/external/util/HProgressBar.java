@@ -127,13 +127,13 @@ public class HProgressBar extends View {
         if (widthMode == MeasureSpec.EXACTLY) {
             viewWidth = widthVal;
         } else if (widthMode == MeasureSpec.AT_MOST) {
-            viewWidth = Math.min(viewWidth, widthVal);
+            viewWidth = Math.min(getResources().getDisplayMetrics().widthPixels, widthVal);
         }
 
         if (heightMode == MeasureSpec.EXACTLY) {
             textY = heightVal;
         } else if (heightMode == MeasureSpec.AT_MOST) {
-            textY = Math.min(textY, heightVal);
+            textY = Math.min(barHeight + dpToPx(5f) + textHeight, heightVal);
         }
 
         setMeasuredDimension(viewWidth, textY);
