@@ -60,9 +60,15 @@ public class RSAUtils {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int offset = 0;
         byte[] cache;
-        cipher.doFinal(encryptedData, offset, 128);
-        cache = cipher.doFinal(encryptedData, offset, inputLen - offset);
-        out.write(cache, 0, cache.length);
+        while (inputLen - offset > 0) {
+            if (inputLen - offset > 128) {
+                cache = cipher.doFinal(encryptedData, offset, 128);
+            } else {
+                cache = cipher.doFinal(encryptedData, offset, inputLen - offset);
+            }
+            out.write(cache, 0, cache.length);
+            offset += 128;
+        }
         byte[] decryptedData = out.toByteArray();
         out.close();
 
@@ -92,9 +98,15 @@ public class RSAUtils {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int offset = 0;
         byte[] cache;
-        cipher.doFinal(encryptedData, offset, 128);
-        cache = cipher.doFinal(encryptedData, offset, inputLen - offset);
-        out.write(cache, 0, cache.length);
+        while (inputLen - offset > 0) {
+            if (inputLen - offset > 128) {
+                cache = cipher.doFinal(encryptedData, offset, 128);
+            } else {
+                cache = cipher.doFinal(encryptedData, offset, inputLen - offset);
+            }
+            out.write(cache, 0, cache.length);
+            offset += 128;
+        }
         byte[] decryptedData = out.toByteArray();
         out.close();
 
@@ -124,9 +136,15 @@ public class RSAUtils {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int offset = 0;
         byte[] cache;
-        cipher.doFinal(data, offset, 117);
-        cache = cipher.doFinal(data, offset, inputLen - offset);
-        out.write(cache, 0, cache.length);
+        while (inputLen - offset > 0) {
+            if (inputLen - offset > 117) {
+                cache = cipher.doFinal(data, offset, 117);
+            } else {
+                cache = cipher.doFinal(data, offset, inputLen - offset);
+            }
+            out.write(cache, 0, cache.length);
+            offset += 117;
+        }
         byte[] encrypted = out.toByteArray();
         out.close();
 
@@ -155,9 +173,15 @@ public class RSAUtils {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int offset = 0;
         byte[] cache;
-        cipher.doFinal(data, offset, 127);
-        cache = cipher.doFinal(data, offset, inputLen - offset);
-        out.write(cache, 0, cache.length);
+        while (inputLen - offset > 0) {
+            if (inputLen - offset > 117) {
+                cache = cipher.doFinal(data, offset, 117);
+            } else {
+                cache = cipher.doFinal(data, offset, inputLen - offset);
+            }
+            out.write(cache, 0, cache.length);
+            offset += 117;
+        }
         byte[] encrypted = out.toByteArray();
         out.close();
         return encrypted;
