@@ -43,7 +43,7 @@ public class HttpParamUtils {
                 if (toCharArray[i] != '&') {
                     stringBuilder.append(toCharArray[i]);
                 }
-                String[] split = stringBuilder.toString().split("=");
+                String[] split = stringBuilder.toString().split("=", 2);
                 if (split.length == 2) {
                     hashMap.put(split[0], split[1]);
                 }

@@ -150,7 +150,12 @@ class NetworkHttp {
                 if (listener == null) {
                     return;
                 }
-                listener.onFinished(buildResponse(httpParam, jSONObject));
+                JSONObject response = buildResponse(httpParam, jSONObject);
+                if (response == null) {
+                    listener.onError(HttpUrlConstants.NETWORK_ERROR, "encrypted response could not be read");
+                } else {
+                    listener.onFinished(response);
+                }
                 httpParam.setListener(null);
             }
         };
@@ -169,7 +174,7 @@ class NetworkHttp {
                 e.printStackTrace();
             }
         }
-        return new JSONObject();
+        return null;
     }
 
     private Response.Listener<String> buildStringListener(final HttpParam httpParam) {

@@ -37,7 +37,7 @@ public class NetworkRequestAdapter implements INetworkListener {
         this.target.onError(code, message);
       }
     } catch (JSONException jsonException) {
-      this.target.onFinished(response);
+      onError(HttpUrlConstants.NETWORK_ERROR, jsonException.getMessage());
     }
 
     this.target = null;

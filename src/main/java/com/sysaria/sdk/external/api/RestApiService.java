@@ -71,6 +71,7 @@ public class RestApiService {
     HttpParamBuilder builder = new HttpParamBuilder();
     builder.setUri(uri)
         .setMethodType(MethodType.GET)
+        .setHeaders(headerParam)
         .setHttpType(ApiUtils.isHttpType(uri))
         .setTimeoutMs(TIME_OUT_MILLIS)
         .setUrlParams(paramMap)
