@@ -64,12 +64,9 @@ public class NetworkClient {
 
     private void onReceived(NodeMessage protoReq) {
         SGameLog.e(TAG, "onReceived:" + protoReq);
-        if (callbackMap.containsKey(protoReq.getSeq())) {
-            IProxyCallback callback = callbackMap.get(protoReq.getSeq());
-            if (callback != null) {
-                callback.onCallback(IProxyCallback.RET_OK, protoReq);
-            }
-            callbackMap.remove(protoReq.getSeq());
+        IProxyCallback callback = callbackMap.remove(protoReq.getSeq());
+        if (callback != null) {
+            callback.onCallback(IProxyCallback.RET_OK, protoReq);
         } else if (protoReq.getCmdId() == 100) {
             lastHeardBeat = System.currentTimeMillis();
         }
@@ -116,10 +113,11 @@ public class NetworkClient {
         try {
             if (mState == STATE_NONE) {
                 connect();
+            } else if (lastHeardBeat > 0 && System.currentTimeMillis() - lastHeardBeat > RETRY) {
+                close(); // no heartbeat answer for RETRY ms: the connection is dead
             } else {
                 sendHeartBeat();
             }
-            setState(STATE_CONNECTED);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -136,9 +134,8 @@ public class NetworkClient {
                 System.out.println("Check Expire Request Concurrent error, memeory peak");
             }
 
-            if (callbackMap.containsKey(nextReq.req.getSeq())) {
-                IProxyCallback callback = callbackMap.get(nextReq.req.getSeq());
-                callbackMap.remove(nextReq.req.getSeq());
+            IProxyCallback callback = callbackMap.remove(nextReq.req.getSeq());
+            if (callback != null) {
                 callback.onCallback(IProxyCallback.RET_SEND_TIMEOUT, null);
                 SGameLog.e(TAG, "proxy request expired:" + nextReq.req.getSeq() + ",time:" + (currentTime - nextReq.startTime) + ", QueneSize:" + lockQueue.size());
             }
@@ -167,6 +164,8 @@ public class NetworkClient {
             if (mClientThread != null && mClientThread.isAlive()) {
                 return;
             }
+            lastHeardBeat = -1;
+            mReceiveBuffer.clear();
             mClientThread = new ClientThread(this);
             mClientThread.start();
         }
@@ -259,7 +258,6 @@ public class NetworkClient {
 
         private void read(SelectionKey key) throws IOException {
             SocketChannel channel = (SocketChannel) key.channel();
-            mReceiveBuffer.clear();
             int numRead = channel.read(mReceiveBuffer);
             if (numRead <= 0) {
                 throw new IOException(String.format(Locale.getDefault(), "Thread[%d] read error:%d", Thread.currentThread().getId(), numRead));
@@ -267,28 +265,35 @@ public class NetworkClient {
                 SGameLog.e(TAG, "read byte size：" + numRead);
             }
             mReceiveBuffer.flip();
-            int len = mReceiveBuffer.getInt();
-            NodeMessage request = new NodeMessage();
-            request.setLen(len);
-            request.setSeq(mReceiveBuffer.getInt());
-            request.setOption(mReceiveBuffer.getInt());
-            request.setCmdId(mReceiveBuffer.getInt());
-            // 16 bytes of header: len, seq, option, cmdId
-            if (len > 16) {
-                int contentLen = len - 16;
-                if (contentLen < 8 * 1024) {
+            // every whole reply in the buffer; a partial one stays for the next read
+            while (mReceiveBuffer.remaining() >= 16 && mReceiveBuffer.remaining() >= mReceiveBuffer.getInt(mReceiveBuffer.position())) {
+                int len = mReceiveBuffer.getInt();
+                NodeMessage request = new NodeMessage();
+                request.setLen(len);
+                request.setSeq(mReceiveBuffer.getInt());
+                request.setOption(mReceiveBuffer.getInt());
+                request.setCmdId(mReceiveBuffer.getInt());
+                // 16 bytes of header: len, seq, option, cmdId
+                if (len > 16) {
+                    int contentLen = len - 16;
                     byte[] data = new byte[contentLen];
                     mReceiveBuffer.get(data);
                     request.setDataOnDecoder(data);
                 }
+                onReceived(request);
             }
-            onReceived(request);
+            // a reply longer than the buffer gets a buffer that holds it
+            if (mReceiveBuffer.remaining() >= 4 && mReceiveBuffer.getInt(mReceiveBuffer.position()) > mReceiveBuffer.capacity()) {
+                mReceiveBuffer = ByteBuffer.allocate(mReceiveBuffer.getInt(mReceiveBuffer.position())).put(mReceiveBuffer);
+            } else {
+                mReceiveBuffer.compact();
+            }
         }
 
         private void write(SelectionKey key) throws IOException {
             SocketChannel channel = (SocketChannel) key.channel();
             while (!mSendQueue.isEmpty()) {
-                ByteBuffer buffer = mSendQueue.poll();
+                ByteBuffer buffer = mSendQueue.peek();
                 try {
                     int byteNum = channel.write(buffer);
                     SGameLog.e(TAG, "send byte size：" + byteNum);
@@ -296,6 +301,10 @@ public class NetworkClient {
                     SGameLog.e(TAG, "write send failed:" + e.getMessage());
                     throw e;
                 }
+                if (buffer.hasRemaining()) {
+                    return; // the rest goes when the channel is writable again
+                }
+                mSendQueue.poll();
             }
             key.interestOps(SelectionKey.OP_READ);
         }
@@ -304,11 +313,13 @@ public class NetworkClient {
         public void run() {
             SGameLog.e(TAG, String.format("Thread[%d] start RUN.", Thread.currentThread().getId()));
             SocketChannel channel = null;
+            Selector selector = null;
             try {
                 setState(STATE_CONNECTING);
                 channel = SocketChannel.open();
                 channel.configureBlocking(false);
                 mSelector = Selector.open();
+                selector = mSelector;
                 channel.register(mSelector, SelectionKey.OP_CONNECT);
                 SGameLog.e(TAG, "Connect to " + mRemoteAddress.toString());
                 channel.connect(mRemoteAddress);
@@ -358,6 +369,13 @@ public class NetworkClient {
 
                     try {
                         channel.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (selector != null) {
+                    try {
+                        selector.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

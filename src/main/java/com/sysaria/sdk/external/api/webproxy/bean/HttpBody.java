@@ -34,7 +34,10 @@ public class HttpBody extends Bean {
 			}
 		}
 		sval = readString(buff);
-		size = readShort(buff);
+		size = readShort(buff) & 0xFFFF;
+		if (size == 0xFFFF) {
+			size = readInt(buff);
+		}
 		if (size > 0) {
 			bval = new byte[size];
 			for (int i = 0; i < size; i++) {
@@ -66,7 +69,11 @@ public class HttpBody extends Bean {
 		}
 		writeString(buff, sval);
 		size = bval == null ? 0 : bval.length;
-		writeShort(buff, size);
+		// the length as an unsigned short; from 0xFFFF up, 0xFFFF and then the length as an int
+		writeShort(buff, Math.min(size, 0xFFFF));
+		if (size >= 0xFFFF) {
+			writeInt(buff, size);
+		}
 		for (int i = 0; i < size; i++) {
 			writeByte(buff, bval[i]);
 		}

@@ -51,6 +51,7 @@ public class NodeMessage implements Serializable {
 	    	while( (num = gz.read(buff)) >= 0){
 	    		bos.write(buff, 0, num);
 	    	}
+	    	gz.close();
 			return bos.toByteArray();
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -33,7 +34,10 @@ public class ProxyHttpUtil {
 			sb.append("http");
 		}
 		sb.append("://");
-		sb.append(URLDefine.getHostById(message.getHostId()));
+		if(URLDefine.getHostById(message.getHostId()) != null)
+			sb.append(URLDefine.getHostById(message.getHostId()));
+		else
+			sb.append(message.getHost());
 
 		if (message.getPort() != 80) {
 			sb.append(":");
@@ -105,7 +109,7 @@ public class ProxyHttpUtil {
 			totalHeadMap.put("supportType", params.getSupportType());
 
 		for(KeyValue keyValue : params.getKvs()){
-			totalHeadMap.put(keyValue.getKey(), keyValue.getValue());
+			totalHeadMap.put(keyValue.getKey(), keyValue.getValue() == null ? "" : keyValue.getValue());
 		}
 		boolean isfirst = true;
 		for(String key:totalHeadMap.keySet()){
@@ -126,6 +130,8 @@ public class ProxyHttpUtil {
 		try {
 			request = new HttpRequest();
 			URL ul = new URL(url);
+			if("https".equals(ul.getProtocol()))
+				request.setProtocolId(1);
 			Integer id = URLDefine.getIdOfHost(ul.getHost());
 			if(id != null && id >= 0){
 				request.setHostId(id);
@@ -158,8 +164,14 @@ public class ProxyHttpUtil {
 			String query = ul.getQuery();
 			String[] strs = query == null ? new String[0] : query.split("&");
 			for(String str : strs){
-				String[] strs1 = str.split("=");
-				if("appid".equals(strs1[0].toLowerCase())){
+				String[] strs1 = str.split("=", 2);
+				if(strs1.length < 2 || strs1[1].isEmpty()){
+					// no value: kept as a plain key/value, as an unknown name is
+					KeyValue keyValue = new KeyValue();
+					keyValue.setKey(strs1[0]);
+					keyValue.setValue("");
+					params.getKvs().add(keyValue);
+				}else if("appid".equals(strs1[0].toLowerCase())){
 					params.setAppId(strs1[1]);
 				}else if("gameid".equals(strs1[0].toLowerCase())){
 					params.setGameId(Integer.valueOf(strs1[1]));
@@ -260,11 +272,12 @@ public class ProxyHttpUtil {
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return null;
 		}
 		IoBuffer messageBuffer = IoBuffer.allocate(8);
 		messageBuffer.setAutoExpand(true);
 		if(request.write(messageBuffer)){
-			return messageBuffer.array();
+			return Arrays.copyOf(messageBuffer.array(), messageBuffer.position());
 		}
 		return null;
 	}
@@ -319,6 +332,7 @@ public class ProxyHttpUtil {
 	    while( (num = gz.read(buff)) >= 0){
 	    	bos.write(buff, 0, num);
 	    }
+	    gz.close();
 		return bos.toByteArray();
 	}
 	
