@@ -3,6 +3,8 @@ package com.android.szgame.demo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.sysaria.sdk.internal.SZBaseConfigHelper;
+import com.sysaria.sdk.internal.SZSDKBaseInfo;
 import com.sysaria.stub.backend.BackendServer;
 
 import org.json.JSONObject;
@@ -17,9 +19,13 @@ import java.util.List;
 public class InitTest {
 
     @Test
-    public void initFetchesConfigReportsAndOpensLogin() throws Exception {
+    public void startLoadsConfigFetchesCommonConfigReportsAndOpensLogin() throws Exception {
         BackendServer server = DemoApp.server();
         DemoApp app = DemoApp.started();
+        SZSDKBaseInfo baseInfo = SZBaseConfigHelper.getInstance().getBaseInfo();
+        assertEquals("com.sysaria.sdk.external.SZSDK", baseInfo.getSdkDefault());
+        assertEquals("1024", baseInfo.getGameId());
+        assertEquals(1024000000, baseInfo.getPackageId());
         assertEquals("SDK登录中...", app.tip());
         assertTrue(server.requests().containsAll(List.of("/config/platform", "/wx/getTracConfig", "/api/logs/init")));
         List<String> logTypes = new ArrayList<>();

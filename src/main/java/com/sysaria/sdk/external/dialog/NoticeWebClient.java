@@ -16,8 +16,8 @@ class NoticeWebClient extends WebViewClient {
 
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        String pkgName = dialog.getActivity().getPackageName();
-        PackageManager pm = dialog.getActivity().getPackageManager();
+        String pkgName = view.getContext().getPackageName();
+        PackageManager pm = view.getContext().getPackageManager();
         try {
             ApplicationInfo appInfo = pm.getApplicationInfo(pkgName,  PackageManager.GET_META_DATA);
             if ((appInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
