@@ -1,19 +1,19 @@
 package com.sysaria.sdk.external.api.webproxy.util;
 
 public class WProxyAddress{
-	private String Host;
-	private int Port;
+	private String host;
+	private int port;
 	
 	public String getHost() {
-		return Host;
+		return host;
 	}
 	public int getPort() {
-		return Port;
+		return port;
 	}
 	public void setHost(String host) {
-		Host = host;
+		this.host = host;
 	}
 	public void setPort(int port) {
-		Port = port;
+		this.port = port;
 	}
 }
