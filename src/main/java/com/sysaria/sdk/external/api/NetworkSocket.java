@@ -4,6 +4,7 @@ import com.sysaria.sdk.base.SGameLog;
 import com.sysaria.sdk.external.api.webproxy.IProxyCallback;
 import com.sysaria.sdk.external.api.webproxy.NetworkClient;
 import com.sysaria.sdk.external.api.webproxy.bean.HttpResponse;
+import com.sysaria.sdk.external.api.webproxy.cmd.CMD;
 import com.sysaria.sdk.external.api.webproxy.node.NodeMessage;
 import com.sysaria.sdk.external.api.webproxy.util.IoBufferUtil;
 import com.sysaria.sdk.external.api.webproxy.util.ProxyHttpUtil;
@@ -80,7 +81,7 @@ class NetworkSocket {
 
     final long start = System.currentTimeMillis();
 
-    mClient.sendData(101, bs, new IProxyCallback() {
+    mClient.sendData(CMD.NORMAL_HTTP_REQ, bs, new IProxyCallback() {
       @Override
       public void onCallback(final int ret, final Object data) {
         final long costTime = System.currentTimeMillis() - start;

@@ -2,6 +2,7 @@ package com.sysaria.sdk.external.api.webproxy;
 
 import com.sysaria.sdk.base.SGameLog;
 import com.sysaria.sdk.external.api.NetworkManager;
+import com.sysaria.sdk.external.api.webproxy.cmd.CMD;
 import org.apache.mina.core.buffer.IoBuffer;
 import com.sysaria.sdk.external.api.webproxy.node.NodeMessage;
 import com.sysaria.sdk.utils.NetUtils;
@@ -67,7 +68,7 @@ public class NetworkClient {
         IProxyCallback callback = callbackMap.remove(protoReq.getSeq());
         if (callback != null) {
             callback.onCallback(IProxyCallback.RET_OK, protoReq);
-        } else if (protoReq.getCmdId() == 100) {
+        } else if (protoReq.getCmdId() == CMD.HEART_BEAT) {
             lastHeardBeat = System.currentTimeMillis();
         }
     }
@@ -85,7 +86,7 @@ public class NetworkClient {
         SGameLog.e(TAG, "sendHeartBeat:" + lastHeardBeat + " time:" + (System.currentTimeMillis() - lastHeardBeat));
         if (lastHeardBeat <= 0 || System.currentTimeMillis() - lastHeardBeat <= RETRY) {
             NodeMessage protoReq = new NodeMessage();
-            protoReq.setCmdId(100);
+            protoReq.setCmdId(CMD.HEART_BEAT);
             protoReq.setSeq(-1);
             IoBuffer bb = IoBuffer.allocate(16).setAutoExpand(true);
             protoReq.writeBuffer(bb);
