@@ -52,7 +52,7 @@ public class NetworkRequestAdapter implements INetworkListener {
           ResourceUtils.getStringByName(context, "msg_no_network")))) {
         message = context.getString(
             ResourceUtils.getStringByName(context, "msg_network_anomaly"));
-        code = 10602;
+        code = HttpUrlConstants.NETWORK_ERROR;
       }
     }
 

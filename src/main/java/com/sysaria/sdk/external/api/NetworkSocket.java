@@ -74,7 +74,7 @@ class NetworkSocket {
             "NetworkSocket ProxyHttpUtil.UrlToPB exception";
 
         SocketErrCollect(url, errMsg, 0);
-        listener.onError(10602, errMsg);
+        listener.onError(HttpUrlConstants.NETWORK_ERROR, errMsg);
       }
       return;
     }
@@ -156,7 +156,7 @@ class NetworkSocket {
         SocketErrCollect(url, errMsg, costTime);
 
         if (errMsg != null && listener != null) {
-          listener.onError(10602, errMsg);
+          listener.onError(HttpUrlConstants.NETWORK_ERROR, errMsg);
         }
       }
     });

@@ -43,7 +43,7 @@ public class RestApiService {
         if (Looper.getMainLooper().getThread().getId() == Thread.currentThread().getId()) {
           SGameLog.e("RestApiService", "network request before run in main thread");
           if (listener != null) {
-            listener.onError(10601, context.getString(
+            listener.onError(HttpUrlConstants.NO_NETWORK, context.getString(
                 ResourceUtils.getStringByName(context, "msg_no_network")));
           }
           return;
