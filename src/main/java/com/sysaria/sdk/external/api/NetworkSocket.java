@@ -57,7 +57,7 @@ class NetworkSocket {
 
   boolean socketConnect() {
     // 状态 2 表示已连接
-    return mClient != null && mClient.getState() == 2;
+    return mClient != null && mClient.getState() == NetworkClient.STATE_CONNECTED;
   }
 
   private void sendRequest(String url, INetworkListener listener,
@@ -97,7 +97,7 @@ class NetworkSocket {
       public void run() {
         String errMsg = null;
         switch (ret) {
-          case 0:
+          case IProxyCallback.RET_OK:
             if (listener == null || data == null) {
               return;
             }
@@ -135,16 +135,16 @@ class NetworkSocket {
               e.printStackTrace();
             }
             break;
-          case -2:
+          case IProxyCallback.RET_SEND_TIMEOUT:
             errMsg = "send request timeout";
             SGameLog.i(NetworkSocket.TAG, errMsg);
             NetworkManager.getInstance().setIsSocketAvailable(false);
             mClient.close();
             break;
-          case -1:
+          case IProxyCallback.RET_SEND_FAILED:
             errMsg = "send request failed";
             break;
-          case -3:
+          case IProxyCallback.RET_CALLBACK_EXPIRED:
             errMsg = "callback expired";
             break;
           default:
