@@ -267,7 +267,7 @@ public class NetworkClient {
             }
             mReceiveBuffer.flip();
             // every whole reply in the buffer; a partial one stays for the next read
-            while (mReceiveBuffer.remaining() >= 16 && mReceiveBuffer.remaining() >= mReceiveBuffer.getInt(mReceiveBuffer.position())) {
+            while (mReceiveBuffer.remaining() >= NodeMessage.PACKAGE_HEAD_LEN && mReceiveBuffer.remaining() >= mReceiveBuffer.getInt(mReceiveBuffer.position())) {
                 int len = mReceiveBuffer.getInt();
                 NodeMessage request = new NodeMessage();
                 request.setLen(len);
@@ -275,8 +275,8 @@ public class NetworkClient {
                 request.setOption(mReceiveBuffer.getInt());
                 request.setCmdId(mReceiveBuffer.getInt());
                 // 16 bytes of header: len, seq, option, cmdId
-                if (len > 16) {
-                    int contentLen = len - 16;
+                if (len > NodeMessage.PACKAGE_HEAD_LEN) {
+                    int contentLen = len - NodeMessage.PACKAGE_HEAD_LEN;
                     byte[] data = new byte[contentLen];
                     mReceiveBuffer.get(data);
                     request.setDataOnDecoder(data);
