@@ -2,6 +2,7 @@ package com.sysaria.sdk.external.api;
 
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.sysaria.sdk.base.SGameLog;
 import com.sysaria.sdk.utils.CommonUtils;
 
@@ -79,7 +80,7 @@ public class HttpParam {
     }
 
     public int getMethodType() {
-        return this.methodType == MethodType.GET ? 0 : 1;
+        return this.methodType == MethodType.GET ? Request.Method.GET : Request.Method.POST;
     }
 
     public String getPrivateKey() {

@@ -341,7 +341,7 @@ class NetworkHttp {
         }
         Request request = new JsonObjectRequest(httpParam.getMethodType(), httpParam.getFullUrlByUri(), null, buildListener(httpParam), buildErrorListener(httpParam)) {
             public byte[] getBody() {
-                if (1 != httpParam.getMethodType()) {
+                if (Request.Method.POST != httpParam.getMethodType()) {
                     return super.getBody();
                 }
                 //Request<JSONObject> 请求方法为POST
@@ -367,7 +367,7 @@ class NetworkHttp {
         }
         Request request = new StringRequest(httpParam.getMethodType(), httpParam.getFullUrlByUri(), buildStringListener(httpParam), buildErrorListener(httpParam)) {
             public byte[] getBody() throws AuthFailureError {
-                if (1 != httpParam.getMethodType()) {
+                if (Request.Method.POST != httpParam.getMethodType()) {
                     return super.getBody();
                 }
                 byte[] buildBody = NetworkHttp.this.buildBody(httpParam);

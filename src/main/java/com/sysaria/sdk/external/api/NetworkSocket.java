@@ -1,5 +1,6 @@
 package com.sysaria.sdk.external.api;
 
+import com.android.volley.Request;
 import com.sysaria.sdk.base.SGameLog;
 import com.sysaria.sdk.external.api.webproxy.IProxyCallback;
 import com.sysaria.sdk.external.api.webproxy.NetworkClient;
@@ -44,7 +45,7 @@ class NetworkSocket {
 
   void addReq(HttpParam httpParam) {
     // 0 表示 GET 请求
-    if (httpParam.getMethodType() == 0) {
+    if (httpParam.getMethodType() == Request.Method.GET) {
       sendRequest(httpParam.getFullUrlByUri(), httpParam.getListener(),
           new JSONObject(httpParam.getHeadersWithStrMap()), null, null, null);
     } else {
