@@ -89,7 +89,7 @@ class NetworkHttp {
         return new Response.ErrorListener() {
 
             public void onErrorResponse(VolleyError volleyError) {
-                SGameLog.v("NETWORK_HTTP", "|" + httpParam.getFullUrlByUri() + "\n" + volleyError.toString());
+                SGameLog.v(TAG, "|" + httpParam.getFullUrlByUri() + "\n" + volleyError.toString());
                 INetworkListener listener = httpParam.getListener();
                 if (listener == null) {
                     return;
@@ -145,7 +145,7 @@ class NetworkHttp {
                 sb.append(httpParam.getFullUrlByUri());
                 sb.append(", \n");
                 sb.append(jSONObject != null ? jSONObject.toString() : "");
-                SGameLog.v("NETWORK_HTTP", sb.toString());
+                SGameLog.v(TAG, sb.toString());
                 INetworkListener listener = httpParam.getListener();
                 if (listener == null) {
                     return;
@@ -290,7 +290,7 @@ class NetworkHttp {
             public byte[] getBody() {
                 // 2. 构建请求体
                 StringBuilder sb = new StringBuilder();
-                sb.append("--");
+                sb.append(TWO_HYPHENS);
                 sb.append(BOUNDARY);
                 sb.append(END);
                 sb.append("Content-Disposition: form-data; ");
@@ -312,7 +312,7 @@ class NetworkHttp {
                     byteArrayOutputStream.write(sb.toString().getBytes("UTF-8"));
                     byteArrayOutputStream.write(httpParam.getByteBody());
                     byteArrayOutputStream.write(END.getBytes("UTF-8"));
-                    byteArrayOutputStream.write(("--" + BOUNDARY + "--" + END).getBytes("UTF-8"));
+                    byteArrayOutputStream.write((TWO_HYPHENS + BOUNDARY + TWO_HYPHENS + END).getBytes("UTF-8"));
                     return byteArrayOutputStream.toByteArray();
                 } catch (IOException e) {
                     e.printStackTrace();
