@@ -124,9 +124,9 @@ class NetworkHttp {
     }
 
     private Map<String, String> buildHeaders(HttpParam httpParam) {
-        Map headersWithStrMap = httpParam.getHeadersWithStrMap();
+        Map<String, String> headersWithStrMap = httpParam.getHeadersWithStrMap();
         if (headersWithStrMap == null || headersWithStrMap.isEmpty()) {
-            headersWithStrMap = new HashMap();
+            headersWithStrMap = new HashMap<>();
             headersWithStrMap.put("Charset", "UTF-8");
             return headersWithStrMap;
         }
@@ -210,13 +210,13 @@ class NetworkHttp {
     private String getAesKey(HttpParam httpParam) {
         if (httpParam.getEncrypt() == 1) {
             // key is derived from the embedded secret and the request's "time" header
-            Map headersWithStrMap = httpParam.getHeadersWithStrMap();
+            Map<String, String> headersWithStrMap = httpParam.getHeadersWithStrMap();
             byte[] decode = BaseUtils.decode(Base64Utils.decode(BaseUtils.int2Str(CommonUtils.MAGIC)), "HLGFFIf HIOei".getBytes());
             decode = CommonUtils.bbs(decode, "8@^!dad!^df1f#ei");
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(new String(decode));
             stringBuilder.append("|");
-            stringBuilder.append((String) headersWithStrMap.get("time"));
+            stringBuilder.append(headersWithStrMap.get("time"));
             String str = BaseUtils.md5Str(stringBuilder.toString());
 
             if (TextUtils.isEmpty(str)) {
