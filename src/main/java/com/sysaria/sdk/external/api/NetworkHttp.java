@@ -235,14 +235,10 @@ class NetworkHttp {
     }
 
     public static synchronized NetworkHttp getInstance() {
-        NetworkHttp networkHttp;
-        synchronized (NetworkHttp.class) {
-            if (sInstance == null) {
-                sInstance = new NetworkHttp();
-            }
-            networkHttp = sInstance;
+        if (sInstance == null) {
+            sInstance = new NetworkHttp();
         }
-        return networkHttp;
+        return sInstance;
     }
 
     private <T> void setRetryPolicy(Request<T> request, int timeoutMs) {
