@@ -21,7 +21,7 @@ public class HttpParamUtils {
         Map<String, Object> treeMap = new TreeMap<>(map);
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, Object> entry : treeMap.entrySet()) {
-            sb.append((String) entry.getKey());
+            sb.append(entry.getKey());
             sb.append(CommonUtils.isNull(entry.getValue()) ? "" : entry.getValue());
         }
         treeMap.clear();
@@ -30,7 +30,7 @@ public class HttpParamUtils {
 
     public static Map<String, Object> getHeadersParam() {
         Map<String, Object> hashMap = new HashMap<>();
-        hashMap.put("time", Long.valueOf(System.currentTimeMillis()));
+        hashMap.put("time", System.currentTimeMillis());
         return hashMap;
     }
 

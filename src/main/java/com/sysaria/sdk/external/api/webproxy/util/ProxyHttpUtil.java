@@ -148,7 +148,7 @@ public class ProxyHttpUtil {
 				try {
 					while( keys.hasNext() ){
 						KeyValue keyValue = new KeyValue();
-				        String key = (String) keys.next();
+				        String key = keys.next();
 				        keyValue.setKey(key);
 				        keyValue.setValue(header.get(key).toString());
 				        headers.add(keyValue);
