@@ -60,8 +60,7 @@ public class NodeMessage implements Serializable {
 	}
 	
 	public void compressData(){
-		byte[] temp = cmpress(data);
-		data = temp;
+		data = cmpress(data);
 		option |= 1;
 	}
 	
@@ -98,8 +97,7 @@ public class NodeMessage implements Serializable {
 	}
 	
 	public void setDataAndCompress(byte[] data){
-		byte[] temp = cmpress(data);
-		this.data = temp;
+		this.data = cmpress(data);
 		this.option |= 1;
 	}
 
