@@ -74,7 +74,7 @@ class NetworkSocket {
         String errMsg =
             "NetworkSocket ProxyHttpUtil.UrlToPB exception";
 
-        SocketErrCollect(url, errMsg, 0);
+        socketErrCollect(url, errMsg, 0);
         listener.onError(HttpUrlConstants.NETWORK_ERROR, errMsg);
       }
       return;
@@ -154,7 +154,7 @@ class NetworkSocket {
         }
 
         // 数据收集
-        SocketErrCollect(url, errMsg, costTime);
+        socketErrCollect(url, errMsg, costTime);
 
         if (errMsg != null && listener != null) {
           listener.onError(HttpUrlConstants.NETWORK_ERROR, errMsg);
@@ -163,7 +163,7 @@ class NetworkSocket {
     });
   }
 
-  private void SocketErrCollect(String url, String errMsg, long costTime) {
+  private void socketErrCollect(String url, String errMsg, long costTime) {
     // 预留：socket错误数据收集
   }
 }
