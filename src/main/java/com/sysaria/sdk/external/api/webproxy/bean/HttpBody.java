@@ -17,7 +17,7 @@ public class HttpBody extends Bean {
 		return bval;
 	}
 
-	public List<KeyValue> getKys() {
+	public List<KeyValue> getKvs() {
 		return keyValues;
 	}
 
@@ -51,8 +51,8 @@ public class HttpBody extends Bean {
 		this.bval = bval;
 	}
 
-	public void setKys(List<KeyValue> kys) {
-		this.keyValues = kys;
+	public void setKvs(List<KeyValue> kvs) {
+		this.keyValues = kvs;
 	}
 
 	public void setSval(String sval) {

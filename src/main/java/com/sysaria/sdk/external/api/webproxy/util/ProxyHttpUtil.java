@@ -262,11 +262,11 @@ public class ProxyHttpUtil {
 					KeyValue keyValue = new KeyValue();
 					keyValue.setKey(key);
 					keyValue.setValue(args.get(key));
-					List<KeyValue> kvs = reBody.getKys();
+					List<KeyValue> kvs = reBody.getKvs();
 					if(kvs == null)
 						kvs = new ArrayList<>();
 					kvs.add(keyValue);
-					reBody.setKys(kvs);
+					reBody.setKvs(kvs);
 				}
 				request.setBody(reBody);
 			}
