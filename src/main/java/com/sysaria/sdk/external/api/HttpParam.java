@@ -45,24 +45,24 @@ public class HttpParam {
         if (TextUtils.isEmpty(this.uri)) {
             return null;
         }
-        String mergeMap2UrlParam = CommonUtils.mergeMap2BodyParam(this.urlParams);
-        if (TextUtils.isEmpty(mergeMap2UrlParam)) {
+        String urlParamStr = CommonUtils.mergeMap2BodyParam(this.urlParams);
+        if (TextUtils.isEmpty(urlParamStr)) {
             return this.uri;
         }
         StringBuilder sb = new StringBuilder();
         sb.append(this.uri);
         if (this.uri.contains("?")) {
             if (this.uri.endsWith("?")) {
-                sb.append(mergeMap2UrlParam);
+                sb.append(urlParamStr);
             } else if (this.uri.endsWith("&")) {
-                sb.append(mergeMap2UrlParam);
+                sb.append(urlParamStr);
             } else {
                 sb.append("&");
-                sb.append(mergeMap2UrlParam);
+                sb.append(urlParamStr);
             }
         } else {
             sb.append("?");
-            sb.append(mergeMap2UrlParam);
+            sb.append(urlParamStr);
         }
         return sb.toString();
     }

@@ -36,12 +36,12 @@ public class HttpParamUtils {
 
     public static Map<String, Object> getRequestBodyMap(String body) {
         Map<String, Object> hashMap = new HashMap<>();
-        char[] toCharArray = body.toCharArray();
+        char[] chars = body.toCharArray();
         StringBuilder stringBuilder = new StringBuilder();
-        for (int i = 0; i < toCharArray.length; i = i + 1) {
-            if (toCharArray[i] == '&' || i == toCharArray.length - 1) {
-                if (toCharArray[i] != '&') {
-                    stringBuilder.append(toCharArray[i]);
+        for (int i = 0; i < chars.length; i = i + 1) {
+            if (chars[i] == '&' || i == chars.length - 1) {
+                if (chars[i] != '&') {
+                    stringBuilder.append(chars[i]);
                 }
                 String[] split = stringBuilder.toString().split("=", 2);
                 if (split.length == 2) {
@@ -49,7 +49,7 @@ public class HttpParamUtils {
                 }
                 stringBuilder = new StringBuilder();
             } else {
-                stringBuilder.append(toCharArray[i]);
+                stringBuilder.append(chars[i]);
             }
         }
         return hashMap;

@@ -4,12 +4,12 @@ import com.sysaria.sdk.external.api.webproxy.bean.Bean;
 import org.apache.mina.core.buffer.IoBuffer;
 
 public class IoBufferUtil {
-	public static Bean read(byte[] data, Class<? extends Bean> bean){
+	public static Bean read(byte[] data, Class<? extends Bean> clazz){
 		IoBuffer ioBuffer = IoBuffer.allocate(100).setAutoExpand(true);
 		ioBuffer.put(data);
 		ioBuffer.flip();  
 		try {
-			Bean newBean = bean.newInstance();
+			Bean newBean = clazz.newInstance();
 			newBean.read(ioBuffer);
 			return newBean;
 		} catch (Exception e) {

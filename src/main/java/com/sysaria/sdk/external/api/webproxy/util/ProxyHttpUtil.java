@@ -45,74 +45,74 @@ public class ProxyHttpUtil {
 		}
 		sb.append(message.getUri());
 		sb.append("?");
-		Map<String, String> totalHeadMap = new HashMap<>();
+		Map<String, String> paramMap = new HashMap<>();
 		HttpParams params = message.getParams();
 		if (!TextUtils.isEmpty(params.getAppId()))
-			totalHeadMap.put("appId", params.getAppId());
+			paramMap.put("appId", params.getAppId());
 		if (params.getGameId() != 0)
-			totalHeadMap.put("gameId", params.getGameId()+"");
+			paramMap.put("gameId", params.getGameId()+"");
 		if (!TextUtils.isEmpty(params.getChannel()))
-			totalHeadMap.put("channel", params.getChannel());
+			paramMap.put("channel", params.getChannel());
 		if (params.getUserId() != 0)
-			totalHeadMap.put("userId", params.getUserId()+"");
+			paramMap.put("userId", params.getUserId()+"");
 		if (!TextUtils.isEmpty(params.getApkVersion()))
-			totalHeadMap.put("apkVersion", params.getApkVersion());
+			paramMap.put("apkVersion", params.getApkVersion());
 		if (!TextUtils.isEmpty(params.getSdkVersion()))
-			totalHeadMap.put("sdkVersion", params.getSdkVersion());
+			paramMap.put("sdkVersion", params.getSdkVersion());
 		if (!TextUtils.isEmpty(params.getGameVersion()))
-			totalHeadMap.put("gameVersion", params.getGameVersion());
+			paramMap.put("gameVersion", params.getGameVersion());
 		if (!TextUtils.isEmpty(params.getImei()))
-			totalHeadMap.put("imei", params.getImei());
+			paramMap.put("imei", params.getImei());
 		if (!TextUtils.isEmpty(params.getImsi()))
-			totalHeadMap.put("imsi", params.getImsi());
+			paramMap.put("imsi", params.getImsi());
 		if (!TextUtils.isEmpty(params.getIccid()))
-			totalHeadMap.put("iccid", params.getIccid());
+			paramMap.put("iccid", params.getIccid());
 		if (!TextUtils.isEmpty(params.getCarrier()))
-			totalHeadMap.put("carrier", params.getCarrier());
+			paramMap.put("carrier", params.getCarrier());
 		if (!TextUtils.isEmpty(params.getNetwork()))
-			totalHeadMap.put("network", params.getNetwork());
+			paramMap.put("network", params.getNetwork());
 		if (!TextUtils.isEmpty(params.getNetworkSubtype()))
-			totalHeadMap.put("networkSubtype", params.getNetworkSubtype());
+			paramMap.put("networkSubtype", params.getNetworkSubtype());
 		if (!TextUtils.isEmpty(params.getDevice()))
-			totalHeadMap.put("device", params.getDevice());
+			paramMap.put("device", params.getDevice());
 		if (!TextUtils.isEmpty(params.getOsInfo()))
-			totalHeadMap.put("osInfo", params.getOsInfo());
+			paramMap.put("osInfo", params.getOsInfo());
 		if (!TextUtils.isEmpty(params.getMfr()))
-			totalHeadMap.put("mfr", params.getMfr());
+			paramMap.put("mfr", params.getMfr());
 		if (!TextUtils.isEmpty(params.getDpi()))
-			totalHeadMap.put("dpi", params.getDpi());
+			paramMap.put("dpi", params.getDpi());
 		if (!TextUtils.isEmpty(params.getAddr()))
-			totalHeadMap.put("addr", params.getAddr());
+			paramMap.put("addr", params.getAddr());
 		if (!TextUtils.isEmpty(params.getRadius()))
-			totalHeadMap.put("radius", params.getRadius());
+			paramMap.put("radius", params.getRadius());
 		if (!TextUtils.isEmpty(params.getLatitude()))
-			totalHeadMap.put("latitude", params.getLatitude());
+			paramMap.put("latitude", params.getLatitude());
 		if (!TextUtils.isEmpty(params.getLontitude()))
-			totalHeadMap.put("lontitude", params.getLontitude());
+			paramMap.put("lontitude", params.getLontitude());
 		if (!TextUtils.isEmpty(params.getMcc()))
-			totalHeadMap.put("mcc", params.getMcc());
+			paramMap.put("mcc", params.getMcc());
 		if (!TextUtils.isEmpty(params.getMnc()))
-			totalHeadMap.put("mnc", params.getMnc());
+			paramMap.put("mnc", params.getMnc());
 		if (!TextUtils.isEmpty(params.getcId()))
-			totalHeadMap.put("cId", params.getcId());
+			paramMap.put("cId", params.getcId());
 		if (!TextUtils.isEmpty(params.getLac()))
-			totalHeadMap.put("lac", params.getLac());
+			paramMap.put("lac", params.getLac());
 		if (!TextUtils.isEmpty(params.getDeviceToken()))
-			totalHeadMap.put("deviceToken", params.getDeviceToken());
+			paramMap.put("deviceToken", params.getDeviceToken());
 		if (!TextUtils.isEmpty(params.getKey()))
-			totalHeadMap.put("key", params.getKey());
+			paramMap.put("key", params.getKey());
 		if (params.getTime() != 0)
-			totalHeadMap.put("time", params.getTime()+"");
+			paramMap.put("time", params.getTime()+"");
 		if (params.getEmbedGameId() != 0)
-			totalHeadMap.put("embedGameId", params.getEmbedGameId()+"");
+			paramMap.put("embedGameId", params.getEmbedGameId()+"");
 		if (!TextUtils.isEmpty(params.getSupportType()))
-			totalHeadMap.put("supportType", params.getSupportType());
+			paramMap.put("supportType", params.getSupportType());
 
 		for(KeyValue keyValue : params.getKvs()){
-			totalHeadMap.put(keyValue.getKey(), keyValue.getValue() == null ? "" : keyValue.getValue());
+			paramMap.put(keyValue.getKey(), keyValue.getValue() == null ? "" : keyValue.getValue());
 		}
 		boolean isfirst = true;
-		for(String key:totalHeadMap.keySet()){
+		for(String key:paramMap.keySet()){
 			if(isfirst){
 				isfirst = false;
 			}else{
@@ -120,7 +120,7 @@ public class ProxyHttpUtil {
 			}
 			sb.append(key);
 			sb.append("=");
-			sb.append(totalHeadMap.get(key));
+			sb.append(paramMap.get(key));
 		}
 		return sb.toString();
 	}
