@@ -25,7 +25,7 @@ public class NetworkClient {
 
     public static final String TAG = "NETWORK_SOCKET";
 
-    final static int HEARD_BEAT = 30000;
+    final static int HEART_BEAT_INTERVAL = 30000;
     private static final int STATE_CONNECTING = 1;
     private static final int RETRY = 60000;
 
@@ -225,7 +225,7 @@ public class NetworkClient {
         public void run() {
             while (ct.isAlive()) {
                 try {
-                    Thread.sleep(HEARD_BEAT);
+                    Thread.sleep(HEART_BEAT_INTERVAL);
                     pc.checkConnection();
                     pc.checkExpiredRequest();
                 } catch (InterruptedException e) {
