@@ -247,7 +247,7 @@ public class RSAUtils {
         PKCS8EncodedKeySpec pkcs8KeySpec = new PKCS8EncodedKeySpec(keyBytes);
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
         PrivateKey privateK = keyFactory.generatePrivate(pkcs8KeySpec);
-        java.security.Signature signature = java.security.Signature
+        Signature signature = Signature
                 .getInstance("MD5withRSA");
         signature.initSign(privateK);
         signature.update(data);
@@ -270,7 +270,7 @@ public class RSAUtils {
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
         PublicKey publicK = keyFactory.generatePublic(keySpec);
 
-        java.security.Signature signature = java.security.Signature
+        Signature signature = Signature
                 .getInstance("MD5withRSA");
         signature.initVerify(publicK);
         signature.update(data);
@@ -278,10 +278,10 @@ public class RSAUtils {
     }
 
     String getPrivateKey() {
-        return Base64Utils.encode((privateKey.getEncoded()));
+        return Base64Utils.encode(privateKey.getEncoded());
     }
 
     String getPublicKey() {
-        return Base64Utils.encode((publicKey.getEncoded()));
+        return Base64Utils.encode(publicKey.getEncoded());
     }
 }
