@@ -24,12 +24,12 @@ public class ThirdSdkDispatcher implements IExternalGameSDK {
     }
 
 
-    private Object invoke1(String function, Activity activity, IPluginCallback callback) {
+    private Object invokeWithActivity(String function, Activity activity, IPluginCallback callback) {
         return invoke(function, new Class<?>[]{Activity.class, IPluginCallback.class}, new Object[]{activity, callback});
     }
 
     public Object invoke(String function, Class<?>[] clazzs, Object[] values) {
-        return ThirdSdkReflect.invoke1(mSdkName, function, clazzs, values);
+        return ThirdSdkReflect.invokeOnInstance(mSdkName, function, clazzs, values);
     }
 
     public String getSdkSupportAccountSwitch() {
@@ -43,7 +43,7 @@ public class ThirdSdkDispatcher implements IExternalGameSDK {
 
     @Override
     public void init(Activity ac, IPluginCallback callback) {
-        invoke1("init", ac, callback);
+        invokeWithActivity("init", ac, callback);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class ThirdSdkDispatcher implements IExternalGameSDK {
 
     @Override
     public void logout(Activity ac, IPluginCallback callback) {
-        invoke1("logout", ac, callback);
+        invokeWithActivity("logout", ac, callback);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class ThirdSdkDispatcher implements IExternalGameSDK {
 
     @Override
     public void exit(Activity ac, IPluginCallback callback) {
-        invoke1("exit", ac, callback);
+        invokeWithActivity("exit", ac, callback);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class ThirdSdkDispatcher implements IExternalGameSDK {
 
     @Override
     public void freeLogin(Activity ac, IPluginCallback callback) {
-        invoke1("freeLogin", ac, callback);
+        invokeWithActivity("freeLogin", ac, callback);
     }
 
     @Override

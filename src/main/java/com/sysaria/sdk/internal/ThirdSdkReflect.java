@@ -19,7 +19,7 @@ public class ThirdSdkReflect {
         }
     }
 
-    public static Object invoke1(String clazzName, String methodName, Class<?>[] clazzs, Object[] values) {
+    public static Object invokeOnInstance(String clazzName, String methodName, Class<?>[] clazzs, Object[] values) {
         try {
             Class<?> clazz = Class.forName(clazzName);
             if (clazz == null) {
