@@ -210,8 +210,8 @@ public class SZBaseConfigHelper
         }
         SGameLog.e(TAG, "baseInfo PackageId:" + baseInfo.getPackageId());
 
-        String packageNameArr = JSONUtils.getString(jsonObject, "sdkSupportPackageName");
-        baseInfo.setSdkSupportPackageName(packageNameArr);
+        String supportPackageName = JSONUtils.getString(jsonObject, "sdkSupportPackageName");
+        baseInfo.setSdkSupportPackageName(supportPackageName);
 
         String loginStr = JSONUtils.getString(jsonObject, "sdkLoginSupport");
         baseInfo.setSdkLoginSupport(loginStr);

@@ -72,13 +72,13 @@ public class ThirdSdkDispatcher implements IExternalGameSDK {
     }
 
     @Override
-    public void pay(Activity ac, SZOrderInfo pi, IPluginCallback callback) {
-        invoke("pay", new Class<?>[]{Activity.class, SZOrderInfo.class, IPluginCallback.class}, new Object[]{ac, pi, callback});
+    public void pay(Activity ac, SZOrderInfo orderInfo, IPluginCallback callback) {
+        invoke("pay", new Class<?>[]{Activity.class, SZOrderInfo.class, IPluginCallback.class}, new Object[]{ac, orderInfo, callback});
     }
 
     @Override
-    public void updateRoleInfo(Boolean enterGame, SZRoleInfo roleInfo, IPluginCallback callback) {
-        invoke("updateRoleInfo", new Class<?>[]{Boolean.class, SZRoleInfo.class, IPluginCallback.class}, new Object[]{enterGame, roleInfo, callback});
+    public void updateRoleInfo(Boolean isCreateRole, SZRoleInfo roleInfo, IPluginCallback callback) {
+        invoke("updateRoleInfo", new Class<?>[]{Boolean.class, SZRoleInfo.class, IPluginCallback.class}, new Object[]{isCreateRole, roleInfo, callback});
         // 插件也调用一下
         List<IPlugin> pluginList = SZBaseConfigHelper.getInstance().getSdkConfig().getPluginList();
         if (pluginList == null) {
@@ -86,7 +86,7 @@ public class ThirdSdkDispatcher implements IExternalGameSDK {
         }
         for (int i = 0; i < pluginList.size(); i++) {
             IPlugin plugin = pluginList.get(i);
-            ThirdSdkReflect.invokeMethod(plugin, "updateRoleInfo", new Class<?>[]{Boolean.class, SZRoleInfo.class, IPluginCallback.class}, new Object[]{enterGame, roleInfo, callback});
+            ThirdSdkReflect.invokeMethod(plugin, "updateRoleInfo", new Class<?>[]{Boolean.class, SZRoleInfo.class, IPluginCallback.class}, new Object[]{isCreateRole, roleInfo, callback});
         }
     }
 

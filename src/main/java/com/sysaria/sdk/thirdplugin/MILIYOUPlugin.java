@@ -187,7 +187,7 @@ public class MILIYOUPlugin implements IApplication, IActivity, ILoginPlugin, IPa
         }
     }
 
-    public void updateRoleInfo(Boolean isLaunchGame, SZRoleInfo roleInfo, IPluginCallback roleCallback) {
+    public void updateRoleInfo(Boolean isCreateRole, SZRoleInfo roleInfo, IPluginCallback roleCallback) {
         if (roleInfo == null) {
             return;
         }
