@@ -482,19 +482,19 @@ public class SysaRiaSDK implements IGameSDK, IActivity, IApplication {
         boolean isUpdateRoleInfo = false;
         switch (eventName) {
             case "enterGame":
-                eventMap.put("type", 2);
+                eventMap.put("type", SZRoleInfo.TYPE_ENTER_GAME);
                 isUpdateRoleInfo = true;
                 break;
             case "levelAchieved":
-                eventMap.put("type", 3);
+                eventMap.put("type", SZRoleInfo.TYPE_UPDATE_ROLE);
                 isUpdateRoleInfo = true;
                 break;
             case "tutorialCompletion":
-                eventMap.put("type", 4);
+                eventMap.put("type", SZRoleInfo.TYPE_TUTORIAL_COMPLETION);
                 isUpdateRoleInfo = true;
                 break;
             case "coinChange":
-                eventMap.put("type", 5);
+                eventMap.put("type", SZRoleInfo.TYPE_COIN_CHANGE);
                 isUpdateRoleInfo = true;
                 break;
         }

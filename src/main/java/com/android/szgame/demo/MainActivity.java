@@ -227,19 +227,19 @@ public class MainActivity extends Activity implements View.OnClickListener {
             sdkInstance.logout(this);
         } else if (id == R.id.szsdk_demo_btn_create_role) {
             if (uid == null || uid.isEmpty()) return;
-            updateRoleInfo(1);
+            updateRoleInfo(SZRoleInfo.TYPE_CREATE_ROLE);
             tvTip.setText("上传创建角色信息");
         } else if (id == R.id.szsdk_demo_btn_complete_guide) {
-            updateRoleInfo(4);
+            updateRoleInfo(SZRoleInfo.TYPE_TUTORIAL_COMPLETION);
             tvTip.setText("上传完成新手引导信息");
         } else if (id == R.id.szsdk_demo_btn_login_role) {
-            updateRoleInfo(2);
+            updateRoleInfo(SZRoleInfo.TYPE_ENTER_GAME);
             tvTip.setText("上传角色登录游戏信息");
         } else if (id == R.id.szsdk_demo_btn_consume_coin) {
-            updateRoleInfo(5);
+            updateRoleInfo(SZRoleInfo.TYPE_COIN_CHANGE);
             tvTip.setText("上传消耗金币信息");
         } else if (id == R.id.szsdk_demo_btn_level_change) {
-            updateRoleInfo(3);
+            updateRoleInfo(SZRoleInfo.TYPE_UPDATE_ROLE);
             tvTip.setText("上传等级升级信息");
         }
     }

@@ -192,7 +192,7 @@ public class MILIYOUPlugin implements IApplication, IActivity, ILoginPlugin, IPa
             return;
         }
         SGameLog.e(TAG, "miliyou updateRoleInfo type:" + roleInfo.getType());
-        if (roleInfo.getType() == 2) {
+        if (roleInfo.getType() == SZRoleInfo.TYPE_ENTER_GAME) {
             SGameLog.e(TAG, "miliyou updateRoleInfo type support ");
             String serverID = (roleInfo.getRoleServerId() == 0) ? "1" : (roleInfo.getRoleServerId() + "");
             String roleName = (TextUtils.isEmpty(roleInfo.getRoleName()) ? "欧阳锋" : roleInfo.getRoleName());
