@@ -70,8 +70,8 @@ public class DownloadTask {
             @Override
             public void onLoading(long total, long current, boolean isDownloading) {
                 SGameLog.e(TAG, "download loading total: " + total + ", current: " + current + ", isDownloading: " + isDownloading);
-                final String totalStr = FileUtils.FormatFileSizeSuffix(total);
-                final String currentStr = FileUtils.FormatFileSizeSuffix(current) +"/"+ totalStr;
+                final String totalStr = FileUtils.formatFileSizeSuffix(total);
+                final String currentStr = FileUtils.formatFileSizeSuffix(current) +"/"+ totalStr;
                 if (callback != null) {
                     callback.progress(total, current, currentStr);
                 }

@@ -17,7 +17,7 @@ public class FileUtils {
     /**
      * 文件大小格式化，如 1.5MB
      */
-    public static String FormatFileSizeSuffix(long size) {
+    public static String formatFileSizeSuffix(long size) {
         if (size < 1024) {
             return size + "B";
         } else if (size < 1024 * 1024) {

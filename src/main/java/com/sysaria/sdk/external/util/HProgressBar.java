@@ -100,8 +100,8 @@ public class HProgressBar extends View {
         btn.bottom=barHeight-borderWidth;
         canvas.drawRoundRect(btn, dpToPx(2), dpToPx(2), progressPaint);
 
-        String currentText = FileUtils.FormatFileSizeSuffix(progress);
-        String totalText = FileUtils.FormatFileSizeSuffix(total);
+        String currentText = FileUtils.formatFileSizeSuffix(progress);
+        String totalText = FileUtils.formatFileSizeSuffix(total);
         canvas.drawText(currentText + "/" +totalText, 0, textY-borderWidth, textPaint);
 
         String percentText;
