@@ -63,10 +63,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
         sdkInstance.onCreate(this);
         SysaRiaSDK.getInstance().setEventCallback(new SZSDKEventCallback() {
             @Override
-            public void onResult(int i, String s) {
-                Log.e("MainActivity", "ymgame onResult " + i + ", " + s);
-                if (i == 100) {
-                    boolean isPop = "1".equals(s);
+            public void onResult(int code, String message) {
+                Log.e("MainActivity", "ymgame onResult " + code + ", " + message);
+                if (code == 100) {
+                    boolean isPop = "1".equals(message);
                 }
             }
         });
@@ -80,7 +80,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void onInitFail(int i, String msg) {
+            public void onInitFail(int code, String msg) {
                 Log.i(TAG, "onInitFail:" + msg);
                 tvTip.setText("SDK初始化失败，请重新初始化");
             }
@@ -212,9 +212,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     if (adultStatus == -1) {
                         sdkInstance.requestCertification(new SZCertInfoCallback() {
                             @Override
-                            public void onGetCertInfoSuccess(int i) {
-                                Log.i(TAG, "requestCertification:" + i);
-                                tvTip.setText("adultStatus:"+i);
+                            public void onGetCertInfoSuccess(int code) {
+                                Log.i(TAG, "requestCertification:" + code);
+                                tvTip.setText("adultStatus:"+code);
                             }
                         });
                     }
