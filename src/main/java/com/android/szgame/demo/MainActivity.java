@@ -63,10 +63,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
         sdkInstance.onCreate(this);
         SysaRiaSDK.getInstance().setEventCallback(new SZSDKEventCallback() {
             @Override
-            public void onResult(int i, String s) {
-                Log.e("MainActivity", "ymgame onResult " + i + ", " + s);
-                if (i == 100) {
-                    boolean isPop = "1".equals(s);
+            public void onResult(int code, String message) {
+                Log.e("MainActivity", "ymgame onResult " + code + ", " + message);
+                if (code == 100) {
+                    boolean isPop = "1".equals(message);
                 }
             }
         });
@@ -80,7 +80,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void onInitFail(int i, String msg) {
+            public void onInitFail(int code, String msg) {
                 Log.i(TAG, "onInitFail:" + msg);
                 tvTip.setText("SDK初始化失败，请重新初始化");
             }
@@ -212,9 +212,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     if (adultStatus == -1) {
                         sdkInstance.requestCertification(new SZCertInfoCallback() {
                             @Override
-                            public void onGetCertInfoSuccess(int i) {
-                                Log.i(TAG, "requestCertification:" + i);
-                                tvTip.setText("adultStatus:"+i);
+                            public void onGetCertInfoSuccess(int code) {
+                                Log.i(TAG, "requestCertification:" + code);
+                                tvTip.setText("adultStatus:"+code);
                             }
                         });
                     }
@@ -227,19 +227,19 @@ public class MainActivity extends Activity implements View.OnClickListener {
             sdkInstance.logout(this);
         } else if (id == R.id.szsdk_demo_btn_create_role) {
             if (uid == null || uid.isEmpty()) return;
-            updateRoleInfo(1);
+            updateRoleInfo(SZRoleInfo.TYPE_CREATE_ROLE);
             tvTip.setText("上传创建角色信息");
         } else if (id == R.id.szsdk_demo_btn_complete_guide) {
-            updateRoleInfo(4);
+            updateRoleInfo(SZRoleInfo.TYPE_TUTORIAL_COMPLETION);
             tvTip.setText("上传完成新手引导信息");
         } else if (id == R.id.szsdk_demo_btn_login_role) {
-            updateRoleInfo(2);
+            updateRoleInfo(SZRoleInfo.TYPE_ENTER_GAME);
             tvTip.setText("上传角色登录游戏信息");
         } else if (id == R.id.szsdk_demo_btn_consume_coin) {
-            updateRoleInfo(5);
+            updateRoleInfo(SZRoleInfo.TYPE_COIN_CHANGE);
             tvTip.setText("上传消耗金币信息");
         } else if (id == R.id.szsdk_demo_btn_level_change) {
-            updateRoleInfo(3);
+            updateRoleInfo(SZRoleInfo.TYPE_UPDATE_ROLE);
             tvTip.setText("上传等级升级信息");
         }
     }

@@ -24,12 +24,12 @@ public class ThirdSdkDispatcher implements IExternalGameSDK {
     }
 
 
-    private Object invoke1(String function, Activity activity, IPluginCallback callback) {
+    private Object invokeWithActivity(String function, Activity activity, IPluginCallback callback) {
         return invoke(function, new Class<?>[]{Activity.class, IPluginCallback.class}, new Object[]{activity, callback});
     }
 
     public Object invoke(String function, Class<?>[] clazzs, Object[] values) {
-        return ThirdSdkReflect.invoke1(mSdkName, function, clazzs, values);
+        return ThirdSdkReflect.invokeOnInstance(mSdkName, function, clazzs, values);
     }
 
     public String getSdkSupportAccountSwitch() {
@@ -43,7 +43,7 @@ public class ThirdSdkDispatcher implements IExternalGameSDK {
 
     @Override
     public void init(Activity ac, IPluginCallback callback) {
-        invoke1("init", ac, callback);
+        invokeWithActivity("init", ac, callback);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class ThirdSdkDispatcher implements IExternalGameSDK {
 
     @Override
     public void logout(Activity ac, IPluginCallback callback) {
-        invoke1("logout", ac, callback);
+        invokeWithActivity("logout", ac, callback);
     }
 
     @Override
@@ -68,17 +68,17 @@ public class ThirdSdkDispatcher implements IExternalGameSDK {
 
     @Override
     public void exit(Activity ac, IPluginCallback callback) {
-        invoke1("exit", ac, callback);
+        invokeWithActivity("exit", ac, callback);
     }
 
     @Override
-    public void pay(Activity ac, SZOrderInfo pi, IPluginCallback callback) {
-        invoke("pay", new Class<?>[]{Activity.class, SZOrderInfo.class, IPluginCallback.class}, new Object[]{ac, pi, callback});
+    public void pay(Activity ac, SZOrderInfo orderInfo, IPluginCallback callback) {
+        invoke("pay", new Class<?>[]{Activity.class, SZOrderInfo.class, IPluginCallback.class}, new Object[]{ac, orderInfo, callback});
     }
 
     @Override
-    public void updateRoleInfo(Boolean enterGame, SZRoleInfo roleInfo, IPluginCallback callback) {
-        invoke("updateRoleInfo", new Class<?>[]{Boolean.class, SZRoleInfo.class, IPluginCallback.class}, new Object[]{enterGame, roleInfo, callback});
+    public void updateRoleInfo(Boolean isCreateRole, SZRoleInfo roleInfo, IPluginCallback callback) {
+        invoke("updateRoleInfo", new Class<?>[]{Boolean.class, SZRoleInfo.class, IPluginCallback.class}, new Object[]{isCreateRole, roleInfo, callback});
         // 插件也调用一下
         List<IPlugin> pluginList = SZBaseConfigHelper.getInstance().getSdkConfig().getPluginList();
         if (pluginList == null) {
@@ -86,7 +86,7 @@ public class ThirdSdkDispatcher implements IExternalGameSDK {
         }
         for (int i = 0; i < pluginList.size(); i++) {
             IPlugin plugin = pluginList.get(i);
-            ThirdSdkReflect.invokeMethod(plugin, "updateRoleInfo", new Class<?>[]{Boolean.class, SZRoleInfo.class, IPluginCallback.class}, new Object[]{enterGame, roleInfo, callback});
+            ThirdSdkReflect.invokeMethod(plugin, "updateRoleInfo", new Class<?>[]{Boolean.class, SZRoleInfo.class, IPluginCallback.class}, new Object[]{isCreateRole, roleInfo, callback});
         }
     }
 
@@ -102,7 +102,7 @@ public class ThirdSdkDispatcher implements IExternalGameSDK {
 
     @Override
     public void freeLogin(Activity ac, IPluginCallback callback) {
-        invoke1("freeLogin", ac, callback);
+        invokeWithActivity("freeLogin", ac, callback);
     }
 
     @Override

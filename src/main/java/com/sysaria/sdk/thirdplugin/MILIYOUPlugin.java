@@ -187,12 +187,12 @@ public class MILIYOUPlugin implements IApplication, IActivity, ILoginPlugin, IPa
         }
     }
 
-    public void updateRoleInfo(Boolean isLaunchGame, SZRoleInfo roleInfo, IPluginCallback roleCallback) {
+    public void updateRoleInfo(Boolean isCreateRole, SZRoleInfo roleInfo, IPluginCallback roleCallback) {
         if (roleInfo == null) {
             return;
         }
         SGameLog.e(TAG, "miliyou updateRoleInfo type:" + roleInfo.getType());
-        if (roleInfo.getType() == 2) {
+        if (roleInfo.getType() == SZRoleInfo.TYPE_ENTER_GAME) {
             SGameLog.e(TAG, "miliyou updateRoleInfo type support ");
             String serverID = (roleInfo.getRoleServerId() == 0) ? "1" : (roleInfo.getRoleServerId() + "");
             String roleName = (TextUtils.isEmpty(roleInfo.getRoleName()) ? "欧阳锋" : roleInfo.getRoleName());
