@@ -17,6 +17,6 @@ class Tab1ClickListener implements View.OnClickListener {
         if (dialog.tabType == 1) {
             return;
         }
-        TermsDialog.changeTab(dialog, 1);
+        dialog.selectTab(1);
     }
 }

@@ -17,6 +17,6 @@ class Tab2ClickListener implements View.OnClickListener {
         if (dialog.tabType == 2) {
             return;
         }
-        TermsDialog.changeTab(dialog, 2);
+        dialog.selectTab(2);
     }
 }

@@ -153,12 +153,7 @@ public class TermsDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
     }
 
-    // Lets the tab click listeners switch the selected tab.
-    static void changeTab(TermsDialog dialog, int position) {
-        dialog.selectTab(position);
-    }
-
-    private void selectTab(int position) {
+    void selectTab(int position) {
         tabType = position;
 
         if (position == 1) {
