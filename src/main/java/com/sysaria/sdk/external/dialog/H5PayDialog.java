@@ -27,11 +27,6 @@ public class H5PayDialog extends BaseDialog implements View.OnClickListener {
     private String url;
     private boolean launchedExternalApp;
 
-    // Lets the web view client, which lives in its own class, reach the private URL handler.
-    static boolean handleUrl(H5PayDialog dialog, String url) {
-        return dialog.handleExternalUrl(url);
-    }
-
     private void configureWebView() {
         webSettings = webView.getSettings();
         webSettings.setAllowFileAccess(true);
@@ -127,7 +122,7 @@ public class H5PayDialog extends BaseDialog implements View.OnClickListener {
     }
 
     // Hands WeChat and Alipay scheme URLs to the system; returns true when the URL was consumed.
-    private boolean handleExternalUrl(String url) {
+    boolean handleExternalUrl(String url) {
         try {
             if (url.startsWith("weixin://") || url.startsWith("alipays:") || url.startsWith("alipay")) {
                 final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -48,7 +48,7 @@ class H5PayWebViewClient extends WebViewClient {
         }
         String uri = url.toString();
         SGameLog.e("webview load: target version 21 " + uri);
-        return H5PayDialog.handleUrl(owner, uri);
+        return owner.handleExternalUrl(uri);
     }
 
     public void onReceivedError(WebView webView, int i, String str, String str2) {
@@ -61,7 +61,7 @@ class H5PayWebViewClient extends WebViewClient {
         if (str == null) {
             return false;
         }
-        return H5PayDialog.handleUrl(owner, str);
+        return owner.handleExternalUrl(str);
     }
 
 }
