@@ -187,8 +187,8 @@ public class TermsDialog extends BaseDialog {
         selectTab(tabType);
 
         closeBtn.setOnClickListener(new CloseClickListener(this));
-        privacyTab.setOnClickListener(new Tab1ClickListener(this));
-        userTab.setOnClickListener(new Tab2ClickListener(this));
+        privacyTab.setOnClickListener(new PrivacyTabClickListener(this));
+        userTab.setOnClickListener(new UserAgreementTabClickListener(this));
 
         initWebView();
     }

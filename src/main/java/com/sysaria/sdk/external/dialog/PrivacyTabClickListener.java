@@ -2,11 +2,11 @@ package com.sysaria.sdk.external.dialog;
 
 import android.view.View;
 
-class Tab2ClickListener implements View.OnClickListener {
+class PrivacyTabClickListener implements View.OnClickListener {
 
     final TermsDialog dialog;
 
-    Tab2ClickListener(TermsDialog dialog)
+    PrivacyTabClickListener(TermsDialog dialog)
     {
         this.dialog = dialog;
     }
@@ -14,9 +14,9 @@ class Tab2ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        if (dialog.tabType == 2) {
+        if (dialog.tabType == 1) {
             return;
         }
-        dialog.selectTab(2);
+        dialog.selectTab(1);
     }
 }

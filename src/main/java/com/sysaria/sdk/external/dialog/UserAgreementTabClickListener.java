@@ -2,11 +2,11 @@ package com.sysaria.sdk.external.dialog;
 
 import android.view.View;
 
-class Tab1ClickListener implements View.OnClickListener {
+class UserAgreementTabClickListener implements View.OnClickListener {
 
     final TermsDialog dialog;
 
-    Tab1ClickListener(TermsDialog dialog)
+    UserAgreementTabClickListener(TermsDialog dialog)
     {
         this.dialog = dialog;
     }
@@ -14,9 +14,9 @@ class Tab1ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        if (dialog.tabType == 1) {
+        if (dialog.tabType == 2) {
             return;
         }
-        dialog.selectTab(1);
+        dialog.selectTab(2);
     }
 }
