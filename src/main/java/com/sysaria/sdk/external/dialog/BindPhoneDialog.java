@@ -10,7 +10,7 @@ import com.sysaria.sdk.external.SZSDK;
 import com.sysaria.sdk.external.SZSDKInitHelper;
 import com.sysaria.sdk.external.basedialog.BaseDialog;
 import com.sysaria.sdk.external.dialog.account.BindPhonePresenter;
-import com.sysaria.sdk.external.dialog.contract.AccountDialogView;
+import com.sysaria.sdk.external.dialog.contract.BindPhoneView;
 import com.sysaria.sdk.external.mvp.BasePresenter;
 import com.sysaria.sdk.external.model.DeviceInfo;
 import com.sysaria.sdk.external.util.ResourceHelper;
@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
 
 public class BindPhoneDialog
   extends DialogPage
-  implements View.OnClickListener, AccountDialogView
+  implements View.OnClickListener, BindPhoneView
 {
   private EditText phoneEdit;
   private EditText codeEdit;

@@ -11,14 +11,14 @@ import com.sysaria.sdk.SysaRiaSDK;
 import com.sysaria.sdk.base.model.SZUserInfo;
 import com.sysaria.sdk.external.basedialog.BaseDialog;
 import com.sysaria.sdk.external.dialog.account.ChangePasswordPresenter;
-import com.sysaria.sdk.external.dialog.contract.UpdateDialogView;
+import com.sysaria.sdk.external.dialog.contract.ChangePasswordView;
 import com.sysaria.sdk.external.mvp.BasePresenter;
 import com.sysaria.sdk.external.util.ResourceHelper;
 import com.sysaria.sdk.external.widget.RGToast;
 import com.sysaria.sdk.utils.AndroidUtils;
 import com.sysaria.sdk.utils.SPUtils;
 
-public class ChangePasswordDialog extends DialogPage implements View.OnClickListener, UpdateDialogView {
+public class ChangePasswordDialog extends DialogPage implements View.OnClickListener, ChangePasswordView {
 
     private TemplateDialog dialogController;
     private EditText oldPasswordInput;

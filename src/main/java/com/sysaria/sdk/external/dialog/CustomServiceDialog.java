@@ -16,14 +16,14 @@ import com.sysaria.sdk.base.SGameLog;
 import com.sysaria.sdk.external.SZSDK;
 import com.sysaria.sdk.external.basedialog.BaseDialog;
 import com.sysaria.sdk.external.dialog.account.DataPresenter;
-import com.sysaria.sdk.external.dialog.contract.NoticeDialogView;
+import com.sysaria.sdk.external.dialog.contract.CustomServiceView;
 import com.sysaria.sdk.external.model.ServerConfigInfo;
 import com.sysaria.sdk.external.mvp.BasePresenter;
 import com.sysaria.sdk.external.util.ResourceHelper;
 import com.sysaria.sdk.external.widget.RGToast;
 
 public class CustomServiceDialog extends DialogPage
-        implements View.OnClickListener, NoticeDialogView {
+        implements View.OnClickListener, CustomServiceView {
 
     DataPresenter presenter;
     WebView webView;

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import com.sysaria.sdk.base.SGameLog;
 import com.sysaria.sdk.external.basedialog.BaseDialog;
 import com.sysaria.sdk.external.dialog.account.ForgetPasswordPresenter;
-import com.sysaria.sdk.external.dialog.contract.ConfirmDialogView;
+import com.sysaria.sdk.external.dialog.contract.ForgetPasswordView;
 import com.sysaria.sdk.external.mvp.BasePresenter;
 import com.sysaria.sdk.external.util.ResourceHelper;
 import com.sysaria.sdk.external.widget.RGToast;
 import com.sysaria.sdk.utils.AndroidUtils;
 import com.sysaria.sdk.utils.SPUtils;
 
-public class GetSmsPwdTemplate extends DialogPage implements View.OnClickListener, ConfirmDialogView {
+public class GetSmsPwdTemplate extends DialogPage implements View.OnClickListener, ForgetPasswordView {
     TemplateDialog dialogManager;
     private final String tag = "GetSmsPwdTemplate";
     private EditText usernameInput;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.sysaria.sdk.external.SZSDK;
 import com.sysaria.sdk.external.basedialog.BaseDialog;
 import com.sysaria.sdk.external.dialog.account.LoginPresenter;
-import com.sysaria.sdk.external.dialog.contract.RealNameDialogView;
+import com.sysaria.sdk.external.dialog.contract.LoginView;
 import com.sysaria.sdk.external.model.NamePair;
 import com.sysaria.sdk.external.mvp.BasePresenter;
 import com.sysaria.sdk.external.util.ResourceHelper;
@@ -31,7 +31,7 @@ import java.util.List;
  *
  * @description: 登录 dialog
  */
-public class LoginDialog extends DialogPage implements View.OnClickListener, RealNameDialogView
+public class LoginDialog extends DialogPage implements View.OnClickListener, LoginView
 {
     private TemplateDialog callback;
     EditText usernameEdit;

@@ -9,14 +9,14 @@ import com.sysaria.sdk.external.SZSDK;
 import com.sysaria.sdk.external.SZSDKInitHelper;
 import com.sysaria.sdk.external.basedialog.BaseDialog;
 import com.sysaria.sdk.external.dialog.account.RealNameAuthPresenter;
-import com.sysaria.sdk.external.dialog.contract.GameDialogView;
+import com.sysaria.sdk.external.dialog.contract.RealNameAuthView;
 import com.sysaria.sdk.external.model.DeviceInfo;
 import com.sysaria.sdk.external.mvp.BasePresenter;
 import com.sysaria.sdk.external.util.ResourceHelper;
 import com.sysaria.sdk.external.widget.RGToast;
 import com.sysaria.sdk.utils.AndroidUtils;
 
-public class RealAuthDialog extends DialogPage implements View.OnClickListener, GameDialogView {
+public class RealAuthDialog extends DialogPage implements View.OnClickListener, RealNameAuthView {
     public static String SHOW_CLOSE_VIEW = "showCloseView";
     public static String SHOW_PLAY_VIEW = "showPlayView";
     RealNameAuthPresenter presenter;

@@ -12,7 +12,7 @@ import com.sysaria.sdk.SysaRiaSDK;
 import com.sysaria.sdk.external.SZSDK;
 import com.sysaria.sdk.external.basedialog.BaseDialog;
 import com.sysaria.sdk.external.dialog.account.RegisterPresenter;
-import com.sysaria.sdk.external.dialog.contract.PayDialogView;
+import com.sysaria.sdk.external.dialog.contract.RegisterView;
 import com.sysaria.sdk.external.mvp.BasePresenter;
 import com.sysaria.sdk.external.util.ResourceHelper;
 import com.sysaria.sdk.external.widget.RGToast;
@@ -26,7 +26,7 @@ import java.util.Map;
 import java.util.Random;
 
 public class RegisterDialog
-    extends DialogPage implements View.OnClickListener, PayDialogView
+    extends DialogPage implements View.OnClickListener, RegisterView
 {
   private Button confirmButton;
   TemplateDialog controller;

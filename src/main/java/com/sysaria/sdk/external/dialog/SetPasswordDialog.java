@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.sysaria.sdk.external.basedialog.BaseDialog;
 import com.sysaria.sdk.external.dialog.account.ForgetPasswordPresenter;
-import com.sysaria.sdk.external.dialog.contract.ConfirmDialogView;
+import com.sysaria.sdk.external.dialog.contract.ForgetPasswordView;
 import com.sysaria.sdk.external.mvp.BasePresenter;
 import com.sysaria.sdk.external.util.ResourceHelper;
 import com.sysaria.sdk.external.widget.RGToast;
@@ -17,7 +17,7 @@ import com.sysaria.sdk.utils.SPUtils;
 
 public class SetPasswordDialog
   extends DialogPage
-  implements View.OnClickListener, ConfirmDialogView
+  implements View.OnClickListener, ForgetPasswordView
 {
   private ImageView showPwdIcon;
   private EditText passwordEdit;

@@ -10,7 +10,7 @@ import com.sysaria.sdk.external.SZSDK;
 import com.sysaria.sdk.external.SZSDKInitHelper;
 import com.sysaria.sdk.external.basedialog.BaseDialog;
 import com.sysaria.sdk.external.dialog.account.UnbindPhonePresenter;
-import com.sysaria.sdk.external.dialog.contract.PromptDialogView;
+import com.sysaria.sdk.external.dialog.contract.UnbindPhoneView;
 import com.sysaria.sdk.external.model.DeviceInfo;
 import com.sysaria.sdk.external.mvp.BasePresenter;
 import com.sysaria.sdk.external.util.ResourceHelper;
@@ -18,7 +18,7 @@ import com.sysaria.sdk.external.widget.RGToast;
 
 import java.lang.ref.WeakReference;
 
-public class UnbindPhoneDialog extends DialogPage implements View.OnClickListener, PromptDialogView {
+public class UnbindPhoneDialog extends DialogPage implements View.OnClickListener, UnbindPhoneView {
 
     TemplateDialog dialogController;
     private EditText codeInput;

@@ -10,11 +10,11 @@ import com.sysaria.sdk.base.model.SZUserInfo;
 import com.sysaria.sdk.external.SZSDK;
 import com.sysaria.sdk.external.basedialog.BaseDialog;
 import com.sysaria.sdk.external.dialog.account.EmptyPresenter;
-import com.sysaria.sdk.external.dialog.contract.ExitDialogView;
+import com.sysaria.sdk.external.dialog.contract.UserCenterView;
 import com.sysaria.sdk.external.mvp.BasePresenter;
 import com.sysaria.sdk.external.util.ResourceHelper;
 
-public class UserCenterDialog extends DialogPage implements ExitDialogView, View.OnClickListener {
+public class UserCenterDialog extends DialogPage implements UserCenterView, View.OnClickListener {
     private Button changePasswordButton;
     private TextView usernameText;
     private int loginType;

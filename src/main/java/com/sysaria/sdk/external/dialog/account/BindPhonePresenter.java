@@ -4,10 +4,10 @@ import com.sysaria.sdk.SysaRiaSDK;
 import com.sysaria.sdk.base.model.SZUserInfo;
 import com.sysaria.sdk.external.SZSDK;
 import com.sysaria.sdk.external.SZSDKDataManager;
-import com.sysaria.sdk.external.dialog.contract.AccountDialogView;
+import com.sysaria.sdk.external.dialog.contract.BindPhoneView;
 import com.sysaria.sdk.external.mvp.BasePresenter;
 
-public class BindPhonePresenter extends BasePresenter<AccountDialogView> {
+public class BindPhonePresenter extends BasePresenter<BindPhoneView> {
 
    SZSDKDataManager dataManager = SZSDK.getInstance().getSdkDataManager();
 

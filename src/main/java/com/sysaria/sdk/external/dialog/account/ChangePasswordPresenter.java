@@ -2,10 +2,10 @@ package com.sysaria.sdk.external.dialog.account;
 
 import com.sysaria.sdk.external.SZSDK;
 import com.sysaria.sdk.external.SZSDKDataManager;
-import com.sysaria.sdk.external.dialog.contract.UpdateDialogView;
+import com.sysaria.sdk.external.dialog.contract.ChangePasswordView;
 import com.sysaria.sdk.external.mvp.BasePresenter;
 
-public class ChangePasswordPresenter extends BasePresenter<UpdateDialogView> {
+public class ChangePasswordPresenter extends BasePresenter<ChangePasswordView> {
 
    SZSDKDataManager dataManager = SZSDK.getInstance().getSdkDataManager();
 

@@ -1,7 +1,7 @@
 package com.sysaria.sdk.external.dialog.account;
 
-import com.sysaria.sdk.external.dialog.contract.ExitDialogView;
+import com.sysaria.sdk.external.dialog.contract.UserCenterView;
 import com.sysaria.sdk.external.mvp.BasePresenter;
 
-public class EmptyPresenter extends BasePresenter<ExitDialogView> {
+public class EmptyPresenter extends BasePresenter<UserCenterView> {
 }

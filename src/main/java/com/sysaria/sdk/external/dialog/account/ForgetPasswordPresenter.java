@@ -2,10 +2,10 @@ package com.sysaria.sdk.external.dialog.account;
 
 import com.sysaria.sdk.external.SZSDK;
 import com.sysaria.sdk.external.SZSDKDataManager;
-import com.sysaria.sdk.external.dialog.contract.ConfirmDialogView;
+import com.sysaria.sdk.external.dialog.contract.ForgetPasswordView;
 import com.sysaria.sdk.external.mvp.BasePresenter;
 
-public class ForgetPasswordPresenter extends BasePresenter<ConfirmDialogView> {
+public class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordView> {
 
    SZSDKDataManager dataManager = SZSDK.getInstance().getSdkDataManager();
 

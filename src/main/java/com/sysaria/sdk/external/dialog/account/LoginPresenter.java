@@ -1,10 +1,10 @@
 package com.sysaria.sdk.external.dialog.account;
 
 import com.sysaria.sdk.external.SZSDK;
-import com.sysaria.sdk.external.dialog.contract.RealNameDialogView;
+import com.sysaria.sdk.external.dialog.contract.LoginView;
 import com.sysaria.sdk.external.mvp.BasePresenter;
 
-public class LoginPresenter extends BasePresenter<RealNameDialogView> {
+public class LoginPresenter extends BasePresenter<LoginView> {
 
    public void login(
          int channel, String userName, String password) {

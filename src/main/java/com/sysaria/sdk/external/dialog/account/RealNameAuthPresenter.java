@@ -4,11 +4,11 @@ import com.sysaria.sdk.SysaRiaSDK;
 import com.sysaria.sdk.base.model.SZUserInfo;
 import com.sysaria.sdk.external.SZSDK;
 import com.sysaria.sdk.external.SZSDKDataManager;
-import com.sysaria.sdk.external.dialog.contract.GameDialogView;
+import com.sysaria.sdk.external.dialog.contract.RealNameAuthView;
 import com.sysaria.sdk.external.model.ExitEventInfo;
 import com.sysaria.sdk.external.mvp.BasePresenter;
 
-public class RealNameAuthPresenter extends BasePresenter<GameDialogView> {
+public class RealNameAuthPresenter extends BasePresenter<RealNameAuthView> {
 
    SZSDKDataManager dataManager = SZSDK.getInstance().getSdkDataManager();
 

@@ -6,13 +6,13 @@ import android.content.Context;
 import com.sysaria.sdk.SysaRiaSDK;
 import com.sysaria.sdk.external.SZSDK;
 import com.sysaria.sdk.external.SZSDKDataManager;
-import com.sysaria.sdk.external.dialog.contract.PayDialogView;
+import com.sysaria.sdk.external.dialog.contract.RegisterView;
 import com.sysaria.sdk.external.model.RoleEventInfo;
 import com.sysaria.sdk.external.mvp.BasePresenter;
 import com.sysaria.sdk.internal.SZSDKBaseInfo;
 import com.sysaria.sdk.utils.DeviceUtils;
 
-public class RegisterPresenter extends BasePresenter<PayDialogView> {
+public class RegisterPresenter extends BasePresenter<RegisterView> {
 
    SZSDKDataManager dataManager = SZSDK.getInstance().getSdkDataManager();
 

@@ -4,10 +4,10 @@ import com.sysaria.sdk.SysaRiaSDK;
 import com.sysaria.sdk.base.model.SZUserInfo;
 import com.sysaria.sdk.external.SZSDK;
 import com.sysaria.sdk.external.SZSDKDataManager;
-import com.sysaria.sdk.external.dialog.contract.PromptDialogView;
+import com.sysaria.sdk.external.dialog.contract.UnbindPhoneView;
 import com.sysaria.sdk.external.mvp.BasePresenter;
 
-public class UnbindPhonePresenter extends BasePresenter<PromptDialogView> {
+public class UnbindPhonePresenter extends BasePresenter<UnbindPhoneView> {
 
    SZSDKDataManager dataManager = SZSDK.getInstance().getSdkDataManager();
 

@@ -2,7 +2,7 @@ package com.sysaria.sdk.external.dialog.contract;
 
 import com.sysaria.sdk.external.mvp.MvpView;
 
-public interface ConfirmDialogView extends MvpView {
+public interface ForgetPasswordView extends MvpView {
 
     void showLabel(String label);
     void showContent(String content);

@@ -2,6 +2,6 @@ package com.sysaria.sdk.external.dialog.contract;
 
 import com.sysaria.sdk.external.mvp.MvpView;
 
-public interface NoticeDialogView extends MvpView {
+public interface CustomServiceView extends MvpView {
 
 }

@@ -2,6 +2,6 @@ package com.sysaria.sdk.external.dialog.contract;
 
 import com.sysaria.sdk.external.mvp.MvpView;
 
-public interface ExitDialogView extends MvpView {
+public interface UserCenterView extends MvpView {
 
 }

@@ -2,7 +2,7 @@ package com.sysaria.sdk.external.dialog.contract;
 
 import com.sysaria.sdk.external.mvp.MvpView;
 
-public interface PromptDialogView extends MvpView {
+public interface UnbindPhoneView extends MvpView {
 
     void showFooter(String rightText);
     void showDetail(String detail);

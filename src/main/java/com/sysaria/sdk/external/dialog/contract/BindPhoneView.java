@@ -2,7 +2,7 @@ package com.sysaria.sdk.external.dialog.contract;
 
 import com.sysaria.sdk.external.mvp.MvpView;
 
-public interface AccountDialogView extends MvpView {
+public interface BindPhoneView extends MvpView {
 
     void showMessage(String resId);
     void showWarning(String resId);
