@@ -145,14 +145,14 @@ public class BindPhoneDialog
   }
 
   @Override
-  public void showWarning(String msg)
+  public void onSendCodeSuccess(String msg)
   {
     this.countdownSeconds = 60;
     tickCountdown();
   }
 
   @Override
-  public void showHint(String msg)
+  public void onBindPhoneFail(String msg)
   {
     if (this.controller != null)
     {
@@ -162,7 +162,7 @@ public class BindPhoneDialog
   }
 
   @Override
-  public void showFailure(String info)
+  public void onBindPhoneSuccess(String phone)
   {
     this.controller.dismissLoading();
     if (this.controller != null)
@@ -171,7 +171,7 @@ public class BindPhoneDialog
 
       DeviceInfo bindInfo = SZSDK.getInstance().getLoginPlugin().getDeviceInfo();
       if (bindInfo != null) {
-        bindInfo.setDeviceName(info);
+        bindInfo.setDeviceName(phone);
       }
       SZSDKInitHelper sdkInitHelper = SZSDK.getInstance().getSdkInitHelper();
       if (sdkInitHelper != null) {
@@ -192,7 +192,7 @@ public class BindPhoneDialog
   }
 
   @Override
-  public void showMessage(String msg)
+  public void onSendCodeFail(String msg)
   {
     updateSendButton(true);
     if (this.controller != null) {

@@ -106,7 +106,7 @@ public class ChangePasswordDialog extends DialogPage implements View.OnClickList
     }
 
     @Override
-    public void showPrompt(String msg) {
+    public void onChangePasswordFail(String msg) {
         SysaRiaSDK.getInstance().trackEvent("changePasswordFail", null);
         if (dialogController != null) {
             RGToast.showToast(dialogController.getActivity(), msg);
@@ -115,10 +115,10 @@ public class ChangePasswordDialog extends DialogPage implements View.OnClickList
     }
 
     @Override
-    public void showDialog(String account, String msg) {
+    public void onChangePasswordSuccess(String account, String password) {
         SysaRiaSDK.getInstance().trackEvent("changePasswordSuccess", null);
         if (dialogController != null) {
-            SPUtils.put(dialogController.getActivity(), "loginPassword", msg);
+            SPUtils.put(dialogController.getActivity(), "loginPassword", password);
             RGToast.showToast(dialogController.getActivity(), ResourceHelper.getString("msg_change_pwd_success"));
             dialogController.dismissLoading();
             dialogController.dismissDialog();

@@ -100,16 +100,16 @@ public class GetSmsPwdTemplate extends DialogPage implements View.OnClickListene
     }
 
     @Override
-    public void showAction(String action) {
+    public void onForgetPasswordFail(String msg) {
 
     }
 
     @Override
-    public void showPair(String action, String message) {
+    public void onForgetPasswordSuccess(String username, String password) {
 
     }
     @Override
-    public void showContent(String msg) {
+    public void onSendCodeSuccess(String msg) {
         setConfirmEnabled(true);
         dialogManager.switchTemplate(DialogTemplateType.SET_SMS_PWD);
         dialogManager.dismissLoading();
@@ -122,7 +122,7 @@ public class GetSmsPwdTemplate extends DialogPage implements View.OnClickListene
         }
     }
     @Override
-    public void showLabel(String msg) {
+    public void onSendCodeFail(String msg) {
         SGameLog.e(tag, "onSendCodeFail 根据账号发送验证码返回错误 " + msg);
         if (!TextUtils.isEmpty(msg) && msg.contains("未绑定手机")) {
             contactLayout.setVisibility(View.VISIBLE);

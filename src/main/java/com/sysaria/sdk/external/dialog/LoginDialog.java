@@ -214,7 +214,7 @@ public class LoginDialog extends DialogPage implements View.OnClickListener, Log
     }
 
     @Override
-    public void showResult(String action, String result)
+    public void onLoginSuccess(String username, String password)
     {
         if(callback != null)
         {
@@ -224,7 +224,7 @@ public class LoginDialog extends DialogPage implements View.OnClickListener, Log
     }
 
     @Override
-    public void showStatus(String msg)
+    public void onLoginFail(String msg)
     {
         if(callback != null)
         {

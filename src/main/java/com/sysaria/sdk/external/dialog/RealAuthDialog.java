@@ -110,16 +110,16 @@ public class RealAuthDialog extends DialogPage implements View.OnClickListener, 
     }
 
     @Override
-    public void showRect(String model, String brand, int width, int height) {
+    public void onRealNameAuthSuccess(String nickName, String identityId, int age, int isAdult) {
         host.dismissLoading();
         if (host != null) {
             RGToast.showToast(host.getActivity(), ResourceHelper.getString("msg_real_auth_success"));
             DeviceInfo info = SZSDK.getInstance().getLoginPlugin().getDeviceInfo();
             if (info != null) {
-                info.setDeviceModel(model);
-                info.setDeviceBrand(brand);
-                info.setWidth(width);
-                info.setHeight(height);
+                info.setDeviceModel(nickName);
+                info.setDeviceBrand(identityId);
+                info.setWidth(age);
+                info.setHeight(isAdult);
             }
             SZSDKInitHelper helper = SZSDK.getInstance().getSdkInitHelper();
             if (helper != null) {
@@ -130,9 +130,9 @@ public class RealAuthDialog extends DialogPage implements View.OnClickListener, 
     }
 
     @Override
-    public void showNotice(String notice) {
+    public void onRealNameAuthFail(String msg) {
         if (host != null) {
-            RGToast.showToast(host.getActivity(), notice);
+            RGToast.showToast(host.getActivity(), msg);
             host.dismissLoading();
         }
     }

@@ -121,7 +121,7 @@ public class RegisterDialog
   }
 
   @Override
-  public void showButton(String msg)
+  public void onRegisterFail(String msg)
   {
     SysaRiaSDK.getInstance().trackEvent("registerFail", null);
     if (this.controller != null)
@@ -262,7 +262,7 @@ public class RegisterDialog
   }
 
   @Override
-  public void showOptions(String userName, String password, String uid)
+  public void onRegisterSuccess(String userName, String password, String uid)
   {
     Map<String, Object> extras = new HashMap<String, Object>();
     extras.put("accountId", uid);

@@ -108,7 +108,7 @@ public class SetPasswordDialog
   }
 
   @Override
-  public void showLabel(String account)
+  public void onSendCodeFail(String msg)
   {
   }
 
@@ -128,7 +128,7 @@ public class SetPasswordDialog
   }
 
   @Override
-  public void showAction(String msg)
+  public void onForgetPasswordFail(String msg)
   {
     if (this.controller != null)
     {
@@ -138,7 +138,7 @@ public class SetPasswordDialog
   }
 
   @Override
-  public void showContent(String code)
+  public void onSendCodeSuccess(String msg)
   {
   }
 
@@ -155,7 +155,7 @@ public class SetPasswordDialog
   }
 
   @Override
-  public void showPair(String username, String password)
+  public void onForgetPasswordSuccess(String username, String password)
   {
     if (this.controller != null)
     {

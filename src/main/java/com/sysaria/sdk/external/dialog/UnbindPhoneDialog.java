@@ -123,7 +123,7 @@ public class UnbindPhoneDialog extends DialogPage implements View.OnClickListene
     }
 
     @Override
-    public void showDetail(String msg) {
+    public void onSendCodeFail(String msg) {
         setSendCodeEnabled(true);
         if (dialogController != null) {
             RGToast.showToast(dialogController.getActivity(), msg);
@@ -131,13 +131,13 @@ public class UnbindPhoneDialog extends DialogPage implements View.OnClickListene
     }
 
     @Override
-    public void showSummary(String msg) {
+    public void onSendCodeSuccess(String msg) {
         countdownSeconds = 60;
         tickCountdown();
     }
 
     @Override
-    public void showFooter(String msg) {
+    public void onUnbindPhoneFail(String msg) {
         if (dialogController != null) {
             RGToast.showToast(dialogController.getActivity(), msg);
             dialogController.dismissLoading();
@@ -145,7 +145,7 @@ public class UnbindPhoneDialog extends DialogPage implements View.OnClickListene
     }
 
     @Override
-    public void showCaption(String msg) {
+    public void onUnbindPhoneSuccess(String msg) {
         if (dialogController != null) {
             dialogController.dismissLoading();
             RGToast.showToast(dialogController.getActivity(), ResourceHelper.getString("msg_unbind_phone_success"));

@@ -17,7 +17,7 @@ class BindPhoneCodeListener implements INetworkListener {
       SGameLog.i("sendCode onError:" + errorMsg);
 
       if (presenter.getView() != null) {
-         presenter.getView().showMessage(errorMsg);
+         presenter.getView().onSendCodeFail(errorMsg);
       }
    }
 
@@ -26,7 +26,7 @@ class BindPhoneCodeListener implements INetworkListener {
       SGameLog.i("sendCode onFinished:" + jObj.toString());
 
       if (presenter.getView() != null) {
-         presenter.getView().showWarning("");
+         presenter.getView().onSendCodeSuccess("");
       }
    }
 

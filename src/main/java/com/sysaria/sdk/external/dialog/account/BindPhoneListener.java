@@ -18,7 +18,7 @@ class BindPhoneListener implements INetworkListener {
       SGameLog.i("bindPhone onError:" + errorMsg);
 
       if (presenter.getView() != null) {
-         presenter.getView().showHint(errorMsg);
+         presenter.getView().onBindPhoneFail(errorMsg);
       }
    }
 
@@ -29,7 +29,7 @@ class BindPhoneListener implements INetworkListener {
       String phone = JSONUtils.getString(jObj, "PHONE");
 
       if (presenter.getView() != null) {
-         presenter.getView().showFailure(phone);
+         presenter.getView().onBindPhoneSuccess(phone);
       }
    }
 

@@ -23,7 +23,7 @@ class ChangePasswordListener implements INetworkListener {
       SGameLog.i("changePassword onError:" + errorMsg);
 
       if (presenter.getView() != null) {
-         presenter.getView().showPrompt(errorMsg);
+         presenter.getView().onChangePasswordFail(errorMsg);
       }
    }
 
@@ -32,7 +32,7 @@ class ChangePasswordListener implements INetworkListener {
       SGameLog.i("changePassword onFinished:" + jObj.toString());
 
       if (presenter.getView() != null) {
-         presenter.getView().showDialog(account, password);
+         presenter.getView().onChangePasswordSuccess(account, password);
       }
    }
 

@@ -22,7 +22,7 @@ class ForgetPasswordListener implements INetworkListener {
       SGameLog.i("forgetPwd onError:" + errorMsg);
 
       if (presenter.getView() != null) {
-         presenter.getView().showAction(errorMsg);
+         presenter.getView().onForgetPasswordFail(errorMsg);
       }
    }
 
@@ -31,7 +31,7 @@ class ForgetPasswordListener implements INetworkListener {
       SGameLog.i("forgetPwd onFinished:" + jObj.toString());
 
       if (presenter.getView() != null) {
-         presenter.getView().showPair(account, password);
+         presenter.getView().onForgetPasswordSuccess(account, password);
       }
    }
 

@@ -17,7 +17,7 @@ class LoginPluginCallback implements IPluginCallback {
 
    public void onLoginSuccess() {
       if (presenter.getView() != null) {
-         presenter.getView().showResult(account, password);
+         presenter.getView().onLoginSuccess(account, password);
       }
    }
 
@@ -41,7 +41,7 @@ class LoginPluginCallback implements IPluginCallback {
       SGameLog.i("login onError:" + errorMsg);
 
       if (presenter.getView() != null) {
-         presenter.getView().showStatus(errorMsg);
+         presenter.getView().onLoginFail(errorMsg);
       }
    }
 

@@ -21,7 +21,7 @@ class RealNameAuthListener implements INetworkListener {
       SGameLog.i("realNameAuth onError:" + errorMsg);
 
       if (presenter.getView() != null) {
-         presenter.getView().showNotice(errorMsg);
+         presenter.getView().onRealNameAuthFail(errorMsg);
       }
    }
 
@@ -34,7 +34,7 @@ class RealNameAuthListener implements INetworkListener {
       int isAdult = JSONUtils.getInt(jObj, "IS_ADULT");
       int age = JSONUtils.getInt(jObj, "AGE");
       if (presenter.getView() != null) {
-         presenter.getView().showRect(nickName, identityId, age, isAdult);
+         presenter.getView().onRealNameAuthSuccess(nickName, identityId, age, isAdult);
       }
 
 

@@ -32,7 +32,7 @@ class RegisterListener implements INetworkListener {
          return;
       }
       if (presenter.getView() != null) {
-         presenter.getView().showButton(errorMsg);
+         presenter.getView().onRegisterFail(errorMsg);
       }
    }
 
@@ -43,7 +43,7 @@ class RegisterListener implements INetworkListener {
       String loginAccount = JSONUtils.getString(jObj, "LOGIN_ACCOUNT");
 
       if (presenter.getView() != null) {
-         presenter.getView().showOptions(account, password, loginAccount);
+         presenter.getView().onRegisterSuccess(account, password, loginAccount);
       }
    }
 

@@ -18,7 +18,7 @@ class SendCodeListener implements INetworkListener {
       SGameLog.i("sendCode onError:" + errorMsg);
 
       if (presenter.getView() != null) {
-         presenter.getView().showLabel(errorMsg);
+         presenter.getView().onSendCodeFail(errorMsg);
       }
    }
 
@@ -27,7 +27,7 @@ class SendCodeListener implements INetworkListener {
       SGameLog.i("sendCode onFinished:" + jObj.toString());
 
       if (presenter.getView() != null) {
-         presenter.getView().showContent("");
+         presenter.getView().onSendCodeSuccess("");
       }
    }
 

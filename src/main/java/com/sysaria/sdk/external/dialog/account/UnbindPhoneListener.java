@@ -17,7 +17,7 @@ class UnbindPhoneListener implements INetworkListener {
       SGameLog.i("unbindPhone onError:" + errorMsg);
 
       if (presenter.getView() != null) {
-         presenter.getView().showFooter(errorMsg);
+         presenter.getView().onUnbindPhoneFail(errorMsg);
       }
    }
 
@@ -26,7 +26,7 @@ class UnbindPhoneListener implements INetworkListener {
       SGameLog.i("unbindPhone onFinished:" + jObj.toString());
 
       if (presenter.getView() != null) {
-         presenter.getView().showCaption("");
+         presenter.getView().onUnbindPhoneSuccess("");
       }
    }
 

@@ -18,7 +18,7 @@ class UnbindSendCodeListener implements INetworkListener {
       SGameLog.i("sendCode onError:" + errorMsg);
 
       if (presenter.getView() != null) {
-         presenter.getView().showDetail(errorMsg);
+         presenter.getView().onSendCodeFail(errorMsg);
       }
    }
 
@@ -27,7 +27,7 @@ class UnbindSendCodeListener implements INetworkListener {
       SGameLog.i("sendCode onFinished:" + jObj.toString());
 
       if (presenter.getView() != null) {
-         presenter.getView().showSummary("");
+         presenter.getView().onSendCodeSuccess("");
       }
    }
 

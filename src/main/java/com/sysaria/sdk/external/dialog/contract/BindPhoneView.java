@@ -4,8 +4,8 @@ import com.sysaria.sdk.external.mvp.MvpView;
 
 public interface BindPhoneView extends MvpView {
 
-    void showMessage(String resId);
-    void showWarning(String resId);
-    void showHint(String resId);
-    void showFailure(String resId);
+    void onSendCodeFail(String msg);
+    void onSendCodeSuccess(String msg);
+    void onBindPhoneFail(String msg);
+    void onBindPhoneSuccess(String phone);
 }

@@ -4,6 +4,6 @@ import com.sysaria.sdk.external.mvp.MvpView;
 
 public interface ChangePasswordView extends MvpView {
 
-    void showPrompt(String text);
-    void showDialog(String title, String text);
+    void onChangePasswordFail(String msg);
+    void onChangePasswordSuccess(String username, String password);
 }

@@ -4,8 +4,8 @@ import com.sysaria.sdk.external.mvp.MvpView;
 
 public interface ForgetPasswordView extends MvpView {
 
-    void showLabel(String label);
-    void showContent(String content);
-    void showPair(String leftText, String rightText);
-    void showAction(String positiveText);
+    void onSendCodeFail(String msg);
+    void onSendCodeSuccess(String msg);
+    void onForgetPasswordSuccess(String username, String password);
+    void onForgetPasswordFail(String msg);
 }

@@ -4,6 +4,6 @@ import com.sysaria.sdk.external.mvp.MvpView;
 
 public interface LoginView extends MvpView {
 
-    void showStatus(String tip);
-    void showResult(String username, String credential);
+    void onLoginFail(String msg);
+    void onLoginSuccess(String username, String password);
 }

@@ -4,6 +4,6 @@ import com.sysaria.sdk.external.mvp.MvpView;
 
 public interface RealNameAuthView extends MvpView {
 
-    void showNotice(String html);
-    void showRect(String url, String name, int spriteId, int progressResId);
+    void onRealNameAuthFail(String msg);
+    void onRealNameAuthSuccess(String nickName, String identityId, int age, int isAdult);
 }

@@ -4,6 +4,6 @@ import com.sysaria.sdk.external.mvp.MvpView;
 
 public interface RegisterView extends MvpView {
 
-    void showOptions(String subject, String title, String tips);
-    void showButton(String title);
+    void onRegisterSuccess(String username, String password, String loginAccount);
+    void onRegisterFail(String msg);
 }

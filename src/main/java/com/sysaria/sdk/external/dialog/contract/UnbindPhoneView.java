@@ -4,8 +4,8 @@ import com.sysaria.sdk.external.mvp.MvpView;
 
 public interface UnbindPhoneView extends MvpView {
 
-    void showFooter(String rightText);
-    void showDetail(String detail);
-    void showCaption(String captionText);
-    void showSummary(String summary);
+    void onUnbindPhoneFail(String msg);
+    void onSendCodeFail(String msg);
+    void onUnbindPhoneSuccess(String msg);
+    void onSendCodeSuccess(String msg);
 }
