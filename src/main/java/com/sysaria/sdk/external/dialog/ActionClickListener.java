@@ -6,8 +6,8 @@ class ActionClickListener implements View.OnClickListener {
 
     final UpdateDialog dialog;
 
-    ActionClickListener(UpdateDialog d) {
-        dialog = d;
+    ActionClickListener(UpdateDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -22,9 +22,9 @@ class DialogWebChromeClient
     }
 
     @Override
-    public void onProgressChanged(WebView webView, int i)
+    public void onProgressChanged(WebView webView, int newProgress)
     {
-        super.onProgressChanged(webView, i);
+        super.onProgressChanged(webView, newProgress);
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class DownloadFinishClickListener implements View.OnClickListener {
     final DownloadProgressDialog dialog;
 
-    DownloadFinishClickListener(DownloadProgressDialog d) {
-        dialog = d;
+    DownloadFinishClickListener(DownloadProgressDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -10,9 +10,9 @@ class ExitButtonClickListener implements View.OnClickListener {
     final BaseDialog baseDialog;
     final ExitGameDialog dialog;
 
-    ExitButtonClickListener(ExitGameDialog d, BaseDialog d1) {
-        dialog = d;
-        baseDialog = d1;
+    ExitButtonClickListener(ExitGameDialog dialog, BaseDialog baseDialog) {
+        this.dialog = dialog;
+        this.baseDialog = baseDialog;
     }
 
     @Override

@@ -6,8 +6,8 @@ class GiveUpClickListener implements View.OnClickListener {
 
     final UpdateDialog dialog;
 
-    GiveUpClickListener(UpdateDialog d) {
-        dialog = d;
+    GiveUpClickListener(UpdateDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

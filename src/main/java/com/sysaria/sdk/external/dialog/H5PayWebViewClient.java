@@ -42,26 +42,26 @@ class H5PayWebViewClient extends WebViewClient {
         if (webResourceRequest == null) {
             return false;
         }
-        Uri url = webResourceRequest.getUrl();
+        Uri uri = webResourceRequest.getUrl();
+        if (uri == null) {
+            return false;
+        }
+        String url = uri.toString();
+        SGameLog.e("webview load: target version 21 " + url);
+        return owner.handleExternalUrl(url);
+    }
+
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webView, errorCode, description, failingUrl);
+        SGameLog.e("webview load: target version onReceivedError2 " + description + " " + errorCode + " " + failingUrl);
+    }
+
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        SGameLog.e("webview load: target version 17" + url);
         if (url == null) {
             return false;
         }
-        String uri = url.toString();
-        SGameLog.e("webview load: target version 21 " + uri);
-        return owner.handleExternalUrl(uri);
-    }
-
-    public void onReceivedError(WebView webView, int i, String str, String str2) {
-        super.onReceivedError(webView, i, str, str2);
-        SGameLog.e("webview load: target version onReceivedError2 " + str + " " + i + " " + str2);
-    }
-
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        SGameLog.e("webview load: target version 17" + str);
-        if (str == null) {
-            return false;
-        }
-        return owner.handleExternalUrl(str);
+        return owner.handleExternalUrl(url);
     }
 
 }

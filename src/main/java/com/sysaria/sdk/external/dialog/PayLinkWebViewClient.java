@@ -21,8 +21,8 @@ class PayLinkWebViewClient extends WebViewClient {
         super.onReceivedSslError(view, handler, error);
     }
 
-    PayLinkWebViewClient(TermsDialog d){
-        owner = d;
+    PayLinkWebViewClient(TermsDialog owner){
+        this.owner = owner;
     }
 
     @Override
