@@ -15,10 +15,10 @@ import com.sysaria.sdk.external.login.LoginPlugin;
     @Override
     public void onItemDelete(int position)
     {
-        LoginPlugin pin = SZSDK.getInstance().getLoginPlugin();
-        if(pin != null)
+        LoginPlugin loginPlugin = SZSDK.getInstance().getLoginPlugin();
+        if(loginPlugin != null)
         {
-            pin.removeLoginAccount(dialog.users.get(position).getKey());
+            loginPlugin.removeLoginAccount(dialog.users.get(position).getKey());
             dialog.users.remove(position);
             dialog.adapter.notifyDataSetChanged();
         }

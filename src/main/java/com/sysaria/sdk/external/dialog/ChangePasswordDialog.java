@@ -63,19 +63,19 @@ public class ChangePasswordDialog extends DialogPage implements View.OnClickList
     }
 
     @Override
-    public void bindView(View baseEntity, BaseDialog controller) {
+    public void bindView(View contentView, BaseDialog controller) {
         dialogController = (TemplateDialog) controller;
-        confirmButton = (Button) baseEntity.findViewById(ResourceHelper.getIdId("btn_confirm"));
-        oldPasswordInput = (EditText) baseEntity.findViewById(ResourceHelper.getIdId("edt_old_password"));
-        newPasswordInput = (EditText) baseEntity.findViewById(ResourceHelper.getIdId("edt_new_password"));
-        reNewPasswordInput = (EditText) baseEntity.findViewById(ResourceHelper.getIdId("edt_renew_password"));
-        rgOldPasswordCheckbox = (ImageView) baseEntity.findViewById(ResourceHelper.getIdId("iv_show_pwd"));
-        rgNewPasswordCheckbox = (ImageView) baseEntity.findViewById(ResourceHelper.getIdId("iv_show_new_pwd"));
-        rgReNewPasswordCheckbox = (ImageView) baseEntity.findViewById(ResourceHelper.getIdId("iv_show_re_new_pwd"));
-        baseEntity.findViewById(ResourceHelper.getIdId("fl_close")).setOnClickListener(this);
-        baseEntity.findViewById(ResourceHelper.getIdId("fl_show_pwd")).setOnClickListener(this);
-        baseEntity.findViewById(ResourceHelper.getIdId("fl_show_new_pwd")).setOnClickListener(this);
-        baseEntity.findViewById(ResourceHelper.getIdId("fl_show_re_new_pwd")).setOnClickListener(this);
+        confirmButton = (Button) contentView.findViewById(ResourceHelper.getIdId("btn_confirm"));
+        oldPasswordInput = (EditText) contentView.findViewById(ResourceHelper.getIdId("edt_old_password"));
+        newPasswordInput = (EditText) contentView.findViewById(ResourceHelper.getIdId("edt_new_password"));
+        reNewPasswordInput = (EditText) contentView.findViewById(ResourceHelper.getIdId("edt_renew_password"));
+        rgOldPasswordCheckbox = (ImageView) contentView.findViewById(ResourceHelper.getIdId("iv_show_pwd"));
+        rgNewPasswordCheckbox = (ImageView) contentView.findViewById(ResourceHelper.getIdId("iv_show_new_pwd"));
+        rgReNewPasswordCheckbox = (ImageView) contentView.findViewById(ResourceHelper.getIdId("iv_show_re_new_pwd"));
+        contentView.findViewById(ResourceHelper.getIdId("fl_close")).setOnClickListener(this);
+        contentView.findViewById(ResourceHelper.getIdId("fl_show_pwd")).setOnClickListener(this);
+        contentView.findViewById(ResourceHelper.getIdId("fl_show_new_pwd")).setOnClickListener(this);
+        contentView.findViewById(ResourceHelper.getIdId("fl_show_re_new_pwd")).setOnClickListener(this);
         confirmButton.setOnClickListener(this);
     }
 

@@ -54,11 +54,11 @@ public class CustomServiceDialog extends DialogPage
     public void handleSzsdkUrl(String url) {
         Uri uri = Uri.parse(url);
 
-        String pathSegments = uri.getPath();
+        String path = uri.getPath();
         String host = uri.getAuthority();
         SGameLog.d("uri:" + uri.toString());
         SGameLog.d("authority:" + host);
-        SGameLog.d("path:" + pathSegments);
+        SGameLog.d("path:" + path);
 
         if ("copy".equals(host)) {
             String value = uri.getQueryParameter("qq");
@@ -99,17 +99,17 @@ public class CustomServiceDialog extends DialogPage
         versionText.setText("v1.4.3");
 
         View btnClose = view.findViewById(ResourceHelper.getIdId("fl_close"));
-        View bafkBtn = view.findViewById(ResourceHelper.getIdId("fl_back"));
+        View backBtn = view.findViewById(ResourceHelper.getIdId("fl_back"));
         webView = (WebView) view.findViewById(ResourceHelper.getIdId("web_view"));
 
         if (controller.isLoginLayout()) {
             btnClose.setVisibility(View.GONE);
-            bafkBtn.setVisibility(View.VISIBLE);
+            backBtn.setVisibility(View.VISIBLE);
         } else {
             btnClose.setVisibility(View.VISIBLE);
-            bafkBtn.setVisibility(View.GONE);
+            backBtn.setVisibility(View.GONE);
         }
-        bafkBtn.setOnClickListener(this);
+        backBtn.setOnClickListener(this);
         btnClose.setOnClickListener(this);
         versionText.post(new CustomServiceInitTask(this));
     }

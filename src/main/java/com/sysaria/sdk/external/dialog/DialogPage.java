@@ -7,7 +7,7 @@ import com.sysaria.sdk.external.basedialog.BaseDialog;
 public abstract class DialogPage {
     public abstract int getLayoutId();
 
-    public abstract void bindView(View baseEntity, BaseDialog controller);
+    public abstract void bindView(View contentView, BaseDialog controller);
 
     public abstract void attachPresenter();
 

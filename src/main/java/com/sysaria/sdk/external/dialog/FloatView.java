@@ -92,7 +92,7 @@ public class FloatView extends FrameLayout {
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
@@ -109,14 +109,14 @@ public class FloatView extends FrameLayout {
         this(context, attributeSet, 0);
     }
 
-    public FloatView(final Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public FloatView(final Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.menuClickListener = new MenuItemClickListener();
-        View inflate = LayoutInflater.from(context).inflate(ResourceHelper.getLayoutId("rgsdk_view_float_menu"), (ViewGroup) null);
+        View menuView = LayoutInflater.from(context).inflate(ResourceHelper.getLayoutId("rgsdk_view_float_menu"), (ViewGroup) null);
         menuItemView = LayoutInflater.from(context).inflate(ResourceHelper.getLayoutId("rgsdk_view_float_menu_item"), (ViewGroup) null);
-        leftLayout = (FrameLayout) inflate.findViewById(ResourceHelper.getIdId("fl_left"));
-        rightLayout = (FrameLayout) inflate.findViewById(ResourceHelper.getIdId("fl_right"));
-        centerLayout = (FrameLayout) inflate.findViewById(ResourceHelper.getIdId("fl_view"));
+        leftLayout = (FrameLayout) menuView.findViewById(ResourceHelper.getIdId("fl_left"));
+        rightLayout = (FrameLayout) menuView.findViewById(ResourceHelper.getIdId("fl_right"));
+        centerLayout = (FrameLayout) menuView.findViewById(ResourceHelper.getIdId("fl_view"));
         menu1View = menuItemView.findViewById(ResourceHelper.getIdId("ll_menu_1"));
         menu2View = menuItemView.findViewById(ResourceHelper.getIdId("ll_menu_2"));
         menu3View = menuItemView.findViewById(ResourceHelper.getIdId("ll_menu_3"));
@@ -128,7 +128,7 @@ public class FloatView extends FrameLayout {
         menu3View.setOnClickListener(menuClickListener);
         menu4View.setOnClickListener(menuClickListener);
         menu5View.setOnClickListener(menuClickListener);
-        addView(inflate, new ViewGroup.LayoutParams(-2, -2));
+        addView(menuView, new ViewGroup.LayoutParams(-2, -2));
         setOnClickListener(new FloatViewClickListener(this));
     }
 
@@ -137,19 +137,19 @@ public class FloatView extends FrameLayout {
         int dp4 = DeviceUtils.dip2px(getContext(), 4.0F);
         final int verticalOffset = DeviceUtils.dip2px(getContext(), collapse ? 52.0F : 53.0F);
         final int maxWidth = DeviceUtils.dip2px(getContext(), 295.0F);
-        ValueAnimator newInstance = ValueAnimator.ofInt(new int[]{collapse ? maxWidth : 0, collapse ? 0 : maxWidth});
-        newInstance.setDuration(300);
-        newInstance.addUpdateListener(new FloatExpandListener(this, menuWidth, collapse, verticalOffset, dp4, targetLayout));
-        newInstance.start();
+        ValueAnimator animator = ValueAnimator.ofInt(new int[]{collapse ? maxWidth : 0, collapse ? 0 : maxWidth});
+        animator.setDuration(300);
+        animator.addUpdateListener(new FloatExpandListener(this, menuWidth, collapse, verticalOffset, dp4, targetLayout));
+        animator.start();
     }
 
     private void animateSideMenu(final boolean collapse, final ViewGroup targetLayout) {
         final int width = DeviceUtils.dip2px(getContext(), 62.0F);
         final int maxWidth = DeviceUtils.dip2px(getContext(), 295.0F);
-        ValueAnimator newInstance = ValueAnimator.ofInt(new int[]{collapse ? maxWidth : 0, collapse ? 0 : maxWidth});
-        newInstance.setDuration(300);
-        newInstance.addUpdateListener(new FloatFadeListener(this, width, collapse, targetLayout));
-        newInstance.start();
+        ValueAnimator animator = ValueAnimator.ofInt(new int[]{collapse ? maxWidth : 0, collapse ? 0 : maxWidth});
+        animator.setDuration(300);
+        animator.addUpdateListener(new FloatFadeListener(this, width, collapse, targetLayout));
+        animator.start();
     }
 
     public boolean isBindPhone() {

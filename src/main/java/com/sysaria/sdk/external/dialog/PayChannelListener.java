@@ -26,7 +26,7 @@ import org.json.JSONObject;
     public void onFinished(JSONObject json)
     {
         SGameLog.e(owner.TAG, "get pay channel response:" + json);
-        List mChannels = owner.parsePayChannels(json);
-        owner.onPayChannelsLoaded(mChannels);
+        List channels = owner.parsePayChannels(json);
+        owner.onPayChannelsLoaded(channels);
     }
 }

@@ -45,25 +45,25 @@ public class RegisterDialog
 
   private void submitRegister()
   {
-    String str1 = usernameEdit.getText().toString().trim();
-    String str2 = passwordEdit.getText().toString().trim();
-    String str3 = rePasswordEdit.getText().toString().trim();
-    if ((str1.isEmpty()) || (str2.isEmpty()))
+    String username = usernameEdit.getText().toString().trim();
+    String password = passwordEdit.getText().toString().trim();
+    String rePassword = rePasswordEdit.getText().toString().trim();
+    if ((username.isEmpty()) || (password.isEmpty()))
     {
       RGToast.showToast(this.controller.getActivity(), ResourceHelper.getString("msg_username_pwd_nil"));
       return;
     }
-    if (!AndroidUtils.checkUsernameValid(str1))
+    if (!AndroidUtils.checkUsernameValid(username))
     {
       RGToast.showToast(this.controller.getActivity(), ResourceHelper.getString("msg_invalid_username"));
       return;
     }
-    if (!AndroidUtils.checkPasswordValid(str2))
+    if (!AndroidUtils.checkPasswordValid(password))
     {
       RGToast.showToast(this.controller.getActivity(), ResourceHelper.getString("msg_invalid_password"));
       return;
     }
-    if ((!str3.isEmpty()) && (!str3.equals(str2)))
+    if ((!rePassword.isEmpty()) && (!rePassword.equals(password)))
     {
       RGToast.showToast(this.controller.getActivity(), ResourceHelper.getString("msg_password_mismatch"));
       return;
@@ -72,7 +72,7 @@ public class RegisterDialog
       this.controller.showLoading();
     }
     SysaRiaSDK.getInstance().trackEvent("register", null);
-    this.presenter.register(this.controller.getActivity(), str1, str2);
+    this.presenter.register(this.controller.getActivity(), username, password);
   }
 
   private void togglePasswordVisibility()

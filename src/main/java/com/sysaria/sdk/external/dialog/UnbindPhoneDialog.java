@@ -44,15 +44,15 @@ public class UnbindPhoneDialog extends DialogPage implements View.OnClickListene
     }
 
     @Override
-    public void bindView(View baseEntity, BaseDialog controller) {
+    public void bindView(View contentView, BaseDialog controller) {
         dialogController = (TemplateDialog) controller;
-        codeInput = baseEntity.findViewById(ResourceHelper.getIdId("edt_password"));
-        View closeImg = baseEntity.findViewById(ResourceHelper.getIdId("fl_close"));
-        baseEntity.findViewById(ResourceHelper.getIdId("fl_back")).setOnClickListener(this);
+        codeInput = contentView.findViewById(ResourceHelper.getIdId("edt_password"));
+        View closeImg = contentView.findViewById(ResourceHelper.getIdId("fl_close"));
+        contentView.findViewById(ResourceHelper.getIdId("fl_back")).setOnClickListener(this);
         closeImg.setOnClickListener(this);
-        sendCodeButton = baseEntity.findViewById(ResourceHelper.getIdId("tv_send_code"));
+        sendCodeButton = contentView.findViewById(ResourceHelper.getIdId("tv_send_code"));
         sendCodeButton.setOnClickListener(this);
-        baseEntity.findViewById(ResourceHelper.getIdId("btn_confirm")).setOnClickListener(this);
+        contentView.findViewById(ResourceHelper.getIdId("btn_confirm")).setOnClickListener(this);
     }
 
     private int countdownSeconds = 60;
@@ -61,19 +61,19 @@ public class UnbindPhoneDialog extends DialogPage implements View.OnClickListene
 
     static class CountdownHandler extends Handler {
 
-        WeakReference<UnbindPhoneDialog> execCodeDialogWeakReference;
+        WeakReference<UnbindPhoneDialog> dialogRef;
 
-        CountdownHandler(UnbindPhoneDialog th) {
-            execCodeDialogWeakReference = new WeakReference<>(th);
+        CountdownHandler(UnbindPhoneDialog dialog) {
+            dialogRef = new WeakReference<>(dialog);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            UnbindPhoneDialog countDownDialog = execCodeDialogWeakReference.get();
+            UnbindPhoneDialog dialog = dialogRef.get();
             switch (msg.what) {
                 case 100:
-                    if (countDownDialog != null) {
-                        countDownDialog.tickCountdown();
+                    if (dialog != null) {
+                        dialog.tickCountdown();
                     }
                     break;
             }

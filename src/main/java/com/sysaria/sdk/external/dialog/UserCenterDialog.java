@@ -31,8 +31,8 @@ public class UserCenterDialog extends DialogPage implements UserCenterView, View
         this.changePasswordButton = (Button) view.findViewById(ResourceHelper.getIdId("btn_change_password"));
         this.registerButton = (Button) view.findViewById(ResourceHelper.getIdId("btn_register"));
         this.usernameText = (TextView) view.findViewById(ResourceHelper.getIdId("tv_username"));
-        View findViewById = view.findViewById(ResourceHelper.getIdId("fl_back"));
-        findViewById.setOnClickListener(this);
+        View backView = view.findViewById(ResourceHelper.getIdId("fl_back"));
+        backView.setOnClickListener(this);
         this.loginButton.setOnClickListener(this);
         this.changePasswordButton.setOnClickListener(this);
         this.registerButton.setOnClickListener(this);

@@ -162,8 +162,8 @@ public class SplashActivity extends Activity
 								.openFile(SplashActivity.this, file);
 						BitmapFactory.Options options = new BitmapFactory.Options();
 						options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-						Bitmap bbb = BitmapFactory.decodeStream(is, null, options);
-						splashList.put(index, bbb);
+						Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+						splashList.put(index, bitmap);
 						is.close();
 					} catch (Exception e)
 					{
