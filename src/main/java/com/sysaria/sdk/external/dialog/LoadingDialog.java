@@ -37,9 +37,9 @@ public class LoadingDialog extends BaseDialog
     }
 
     @Override
-    public void bindView(DialogViewFinder view, final BaseDialog callback)
+    public void bindView(DialogViewFinder finder, final BaseDialog dialog)
     {
-        ImageView imageView = (ImageView) view.findView(ResourceHelper.getIdId("iv_loading"));
+        ImageView imageView = (ImageView) finder.findView(ResourceHelper.getIdId("iv_loading"));
         Animation rotateAnim = AnimationUtils.loadAnimation(this.getActivity(), ResourceHelper
                 .getAnimId("rgsdk_dialog_loading_anim"));
         LinearInterpolator lin = new LinearInterpolator();

@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class LoginDialog extends DialogPage implements View.OnClickListener, LoginView
 {
-    private TemplateDialog callback;
+    private TemplateDialog controller;
     EditText usernameEdit;
     EditText passwordEdit;
     private Button confirmButton;
@@ -91,7 +91,7 @@ public class LoginDialog extends DialogPage implements View.OnClickListener, Log
 
         List<NamePair> tmp = SZSDK.getInstance().getLoginPlugin().getUserList();
         this.users = new ArrayList<NamePair>(tmp);
-        adapter = new UserListAdapter(users, callback.getActivity());
+        adapter = new UserListAdapter(users, controller.getActivity());
         adapter.setDeleteListener(new AccountRemoveListener(this));
         userListView.setAdapter(adapter);
         getPresenter();
@@ -105,13 +105,13 @@ public class LoginDialog extends DialogPage implements View.OnClickListener, Log
             presenter.detachView();
         }
         this.presenter = null;
-        this.callback = null;
+        this.controller = null;
     }
 
     @Override
     public void bindView(View view, final BaseDialog dialog)
     {
-        this.callback = (TemplateDialog)dialog;
+        this.controller = (TemplateDialog)dialog;
         confirmButton = view.findViewById(ResourceHelper.getIdId("szsdk_login_btn_confirm"));
         expandLayout = view.findViewById(ResourceHelper.getIdId("szsdk_login_fl_expand"));
         dropdownIcon = view.findViewById(ResourceHelper.getIdId("szsdk_login_iv_drop_down"));
@@ -142,25 +142,25 @@ public class LoginDialog extends DialogPage implements View.OnClickListener, Log
         }
         else if(v.getId() == ResourceHelper.getIdId("szsdk_login_fl_customer"))
         {
-            callback.switchTemplate(DialogTemplateType.FORGET_PASSWORD_LAYOUT);
+            controller.switchTemplate(DialogTemplateType.FORGET_PASSWORD_LAYOUT);
         }
         else if(v.getId() == ResourceHelper.getIdId("szsdk_login_tv_register_user"))
         {
-            callback.switchTemplate(DialogTemplateType.REGISTER_LAYOUT);
+            controller.switchTemplate(DialogTemplateType.REGISTER_LAYOUT);
         }
         else if(v.getId() == ResourceHelper.getIdId("szsdk_login_tv_forget_pwd"))
         {
-            callback.switchTemplate(DialogTemplateType.GET_SMS_PWD);
+            controller.switchTemplate(DialogTemplateType.GET_SMS_PWD);
         }
         else if(v.getId() == ResourceHelper.getIdId("fl_back"))
         {
-            if(callback.isLoginLayout())
+            if(controller.isLoginLayout())
             {
-                callback.close();
+                controller.close();
             }
             else
             {
-                callback.switchTemplate(DialogTemplateType.USER_CENTER_LAYOUT);
+                controller.switchTemplate(DialogTemplateType.USER_CENTER_LAYOUT);
             }
         }
         else if(v.getId() == ResourceHelper.getIdId("szsdk_login_fl_expand"))
@@ -192,22 +192,22 @@ public class LoginDialog extends DialogPage implements View.OnClickListener, Log
             password = passwordEdit.getText().toString().trim();
             if (username.isEmpty() || password.isEmpty())
             {
-                RGToast.showToast(callback.getActivity(), ResourceHelper.getString("msg_username_pwd_nil"));
+                RGToast.showToast(controller.getActivity(), ResourceHelper.getString("msg_username_pwd_nil"));
                 return;
             }
             if (!AndroidUtils.checkLoginUsernameValid(username))
             {
-                RGToast.showToast(callback.getActivity(), ResourceHelper.getString("msg_invalid_username"));
+                RGToast.showToast(controller.getActivity(), ResourceHelper.getString("msg_invalid_username"));
                 return;
             }
             if (!AndroidUtils.checkPasswordValid(password))
             {
-                RGToast.showToast(callback.getActivity(), ResourceHelper.getString("msg_invalid_password"));
+                RGToast.showToast(controller.getActivity(), ResourceHelper.getString("msg_invalid_password"));
                 return;
             }
-            if(callback != null)
+            if(controller != null)
             {
-                callback.showLoading();
+                controller.showLoading();
             }
         }
         this.presenter.login(mode, username, password);
@@ -216,32 +216,32 @@ public class LoginDialog extends DialogPage implements View.OnClickListener, Log
     @Override
     public void onLoginSuccess(String username, String password)
     {
-        if(callback != null)
+        if(controller != null)
         {
-            callback.dismissLoading();
-            callback.close();
+            controller.dismissLoading();
+            controller.close();
         }
     }
 
     @Override
     public void onLoginFail(String msg)
     {
-        if(callback != null)
+        if(controller != null)
         {
-            RGToast.showToast(callback.getActivity(), msg);
-            callback.dismissLoading();
+            RGToast.showToast(controller.getActivity(), msg);
+            controller.dismissLoading();
         }
     }
 
     public String getSavedUsername()
     {
-        String username = (String) SPUtils.get(callback.getActivity(), "loginUserName", "");
+        String username = (String) SPUtils.get(controller.getActivity(), "loginUserName", "");
         return username;
     }
 
     public String getSavedPassword()
     {
-        String password = (String) SPUtils.get(callback.getActivity(), "loginPassword", "");
+        String password = (String) SPUtils.get(controller.getActivity(), "loginPassword", "");
         return password;
     }
 

@@ -13,7 +13,7 @@ import com.sysaria.sdk.external.util.ResourceHelper;
  */
 public class LogoutDialog extends DialogPage implements View.OnClickListener
 {
-    private TemplateDialog callback;
+    private TemplateDialog controller;
 
     @Override
     public int getLayoutId()
@@ -30,7 +30,7 @@ public class LogoutDialog extends DialogPage implements View.OnClickListener
     @Override
     public void detachPresenter()
     {
-        this.callback = null;
+        this.controller = null;
     }
 
     public BasePresenter getPresenter()
@@ -39,9 +39,9 @@ public class LogoutDialog extends DialogPage implements View.OnClickListener
     }
 
     @Override
-    public void bindView(View view, final BaseDialog callback)
+    public void bindView(View view, final BaseDialog controller)
     {
-        this.callback = (TemplateDialog)callback;
+        this.controller = (TemplateDialog)controller;
         view.findViewById(ResourceHelper.getIdId("tv_back_game")).setOnClickListener(this);
         view.findViewById(ResourceHelper.getIdId("btn_confirm")).setOnClickListener(this);
         view.findViewById(ResourceHelper.getIdId("fl_close")).setOnClickListener(this);
@@ -52,16 +52,16 @@ public class LogoutDialog extends DialogPage implements View.OnClickListener
     {
         if(v.getId() == ResourceHelper.getIdId("fl_close"))
         {
-            callback.close();
+            controller.close();
         }
         else if(v.getId() == ResourceHelper.getIdId("btn_confirm"))
         {
-            SysaRiaSDK.getInstance().logout(callback.getActivity());
-            callback.close();
+            SysaRiaSDK.getInstance().logout(controller.getActivity());
+            controller.close();
         }
         else if(v.getId() == ResourceHelper.getIdId("tv_back_game"))
         {
-            callback.close();
+            controller.close();
         }
     }
 }
