@@ -29,7 +29,7 @@ public class GameOnlineDialog extends BaseDialog implements View.OnClickListener
         return ResourceHelper.getLayoutId("rgsdk_dialog_game_online");
     }
 
-    private void logout2() {
+    private void logout() {
         SysaRiaSDK.getInstance().logout(getActivity());
     }
 
@@ -37,11 +37,11 @@ public class GameOnlineDialog extends BaseDialog implements View.OnClickListener
     public void onClick(View view) {
         if (view.getId() == ResourceHelper.getIdId("szsdk_game_online_logout")) {
             close();
-            logout2();
+            logout();
         } else if (view.getId() == ResourceHelper.getIdId("szsdk_game_online_confirm")) {
             close();
             if (forced) {
-                logout2();
+                logout();
             }
         }
     }
