@@ -41,7 +41,7 @@ public class RegisterDialog
   private ImageView agreeIcon;
   private TextView privacyText;
   private TextView agreementText;
-  TermsDialog tipDialog;
+  TermsDialog termsDialog;
 
   private void submitRegister()
   {
@@ -221,18 +221,18 @@ public class RegisterDialog
   }
 
   private void showAgreement(int type){
-    if (this.tipDialog == null) {
-      this.tipDialog = TermsDialog.newInstance();
-      this.tipDialog.setCancelable(false);
-      this.tipDialog.setOutCancel(false);
+    if (this.termsDialog == null) {
+      this.termsDialog = TermsDialog.newInstance();
+      this.termsDialog.setCancelable(false);
+      this.termsDialog.setOutCancel(false);
     }
 
-    boolean isShowing = this.tipDialog.isVisible();
+    boolean isShowing = this.termsDialog.isVisible();
     if (isShowing) {
       return;
     }
-    this.tipDialog.setTabType(type);
-    this.tipDialog.showDialog(this.controller.getActivity().getFragmentManager());
+    this.termsDialog.setTabType(type);
+    this.termsDialog.showDialog(this.controller.getActivity().getFragmentManager());
   }
 
   private void updateAgreeIcon(boolean selected)
