@@ -3,6 +3,7 @@ package com.sysaria.sdk.external.dialog.account;
 import android.app.Activity;
 
 import com.sysaria.sdk.base.SGameLog;
+import com.sysaria.sdk.external.api.HttpUrlConstants;
 import com.sysaria.sdk.external.api.INetworkListener;
 import com.sysaria.sdk.external.dialog.DialogToastHelper;
 import com.sysaria.sdk.utils.JSONUtils;
@@ -27,7 +28,7 @@ class RegisterListener implements INetworkListener {
    public void onError(int errorCode, String errorMsg) {
       SGameLog.e("register onError:" + errorMsg);
 
-      if(errorCode == 29000){
+      if(errorCode == HttpUrlConstants.DISABLE_EMULATORS){
          DialogToastHelper.dismissLoadingWithToast(activity, errorMsg);
          return;
       }
