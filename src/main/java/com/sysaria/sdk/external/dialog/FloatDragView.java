@@ -63,7 +63,7 @@ public class FloatDragView implements View.OnTouchListener {
         if (builder.view == null) {
             throw new NullPointerException("the dragView is null");
         }
-        if (Build.VERSION.SDK_INT >= 17 && builder.activity.isDestroyed()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && builder.activity.isDestroyed()) {
             return;
         }
         WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);

@@ -128,7 +128,7 @@ public class FloatView extends FrameLayout {
         menu3View.setOnClickListener(menuClickListener);
         menu4View.setOnClickListener(menuClickListener);
         menu5View.setOnClickListener(menuClickListener);
-        addView(menuView, new ViewGroup.LayoutParams(-2, -2));
+        addView(menuView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setOnClickListener(new FloatViewClickListener(this));
     }
 
@@ -157,7 +157,7 @@ public class FloatView extends FrameLayout {
     }
 
     final LayoutParams buildLayoutParams(int left, int top, int right, int bottom) {
-        LayoutParams layoutParams = new LayoutParams(-2, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(left, top, right, bottom);
         return layoutParams;
     }

@@ -52,12 +52,12 @@ public class UserCenterDialog extends DialogPage implements UserCenterView, View
         int type = SZSDK.getInstance().getLoginPlugin().getUserLoginType();
         this.loginType = type;
         if (type == 1) {
-            this.changePasswordButton.setVisibility(8);
+            this.changePasswordButton.setVisibility(View.GONE);
         } else if (this.loginType == 2) {
-            this.registerButton.setVisibility(8);
+            this.registerButton.setVisibility(View.GONE);
         } else {
-            this.registerButton.setVisibility(8);
-            this.changePasswordButton.setVisibility(8);
+            this.registerButton.setVisibility(View.GONE);
+            this.changePasswordButton.setVisibility(View.GONE);
         }
         getPresenter();
     }
