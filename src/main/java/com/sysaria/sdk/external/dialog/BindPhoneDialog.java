@@ -185,7 +185,7 @@ public class BindPhoneDialog
   {
     this.sendCodeButton.setEnabled(enable);
     this.sendCodeButton.setBackgroundResource(
-            enable == true ? ResourceHelper.getDrawableId("rgsdk_button_confirm_selector") : ResourceHelper.getDrawableId("rgsdk_gray_shape"));
+            enable ? ResourceHelper.getDrawableId("rgsdk_button_confirm_selector") : ResourceHelper.getDrawableId("rgsdk_gray_shape"));
     if (enable) {
       this.sendCodeButton.setText(ResourceHelper.getString("text_send"));
     }

@@ -43,7 +43,7 @@ public class FloatView extends FrameLayout {
             targetLayout = this.leftLayout;
         }
         if (this.expanded) {
-            targetLayout.setOnClickListener((OnClickListener) null);
+            targetLayout.setOnClickListener(null);
             if (!floatDragView.isAtLeftEdge()) {
                 animateVerticalMenu(true, targetLayout);
             } else {
@@ -102,7 +102,7 @@ public class FloatView extends FrameLayout {
 
 
     public FloatView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public FloatView(Context context, AttributeSet attributeSet) {
@@ -112,8 +112,8 @@ public class FloatView extends FrameLayout {
     public FloatView(final Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         this.menuClickListener = new MenuItemClickListener();
-        View menuView = LayoutInflater.from(context).inflate(ResourceHelper.getLayoutId("rgsdk_view_float_menu"), (ViewGroup) null);
-        menuItemView = LayoutInflater.from(context).inflate(ResourceHelper.getLayoutId("rgsdk_view_float_menu_item"), (ViewGroup) null);
+        View menuView = LayoutInflater.from(context).inflate(ResourceHelper.getLayoutId("rgsdk_view_float_menu"), null);
+        menuItemView = LayoutInflater.from(context).inflate(ResourceHelper.getLayoutId("rgsdk_view_float_menu_item"), null);
         leftLayout = (FrameLayout) menuView.findViewById(ResourceHelper.getIdId("fl_left"));
         rightLayout = (FrameLayout) menuView.findViewById(ResourceHelper.getIdId("fl_right"));
         centerLayout = (FrameLayout) menuView.findViewById(ResourceHelper.getIdId("fl_view"));
@@ -137,7 +137,7 @@ public class FloatView extends FrameLayout {
         int dp4 = DeviceUtils.dip2px(getContext(), 4.0F);
         final int verticalOffset = DeviceUtils.dip2px(getContext(), collapse ? 52.0F : 53.0F);
         final int maxWidth = DeviceUtils.dip2px(getContext(), 295.0F);
-        ValueAnimator animator = ValueAnimator.ofInt(new int[]{collapse ? maxWidth : 0, collapse ? 0 : maxWidth});
+        ValueAnimator animator = ValueAnimator.ofInt(collapse ? maxWidth : 0, collapse ? 0 : maxWidth);
         animator.setDuration(300);
         animator.addUpdateListener(new FloatExpandListener(this, menuWidth, collapse, verticalOffset, dp4, targetLayout));
         animator.start();
@@ -146,7 +146,7 @@ public class FloatView extends FrameLayout {
     private void animateSideMenu(final boolean collapse, final ViewGroup targetLayout) {
         final int width = DeviceUtils.dip2px(getContext(), 62.0F);
         final int maxWidth = DeviceUtils.dip2px(getContext(), 295.0F);
-        ValueAnimator animator = ValueAnimator.ofInt(new int[]{collapse ? maxWidth : 0, collapse ? 0 : maxWidth});
+        ValueAnimator animator = ValueAnimator.ofInt(collapse ? maxWidth : 0, collapse ? 0 : maxWidth);
         animator.setDuration(300);
         animator.addUpdateListener(new FloatFadeListener(this, width, collapse, targetLayout));
         animator.start();
@@ -201,7 +201,7 @@ public class FloatView extends FrameLayout {
     }
 
     public void updateDragViewPosition(int orientation) {
-        boolean isLandscape = orientation == Configuration.ORIENTATION_LANDSCAPE ? true : false;
+        boolean isLandscape = orientation == Configuration.ORIENTATION_LANDSCAPE;
         int x = DeviceUtils.getScreenHeight(getContext()) / 2;
         int y = DeviceUtils.getScreenWidth(getContext()) / 2;
         if (isLandscape) {

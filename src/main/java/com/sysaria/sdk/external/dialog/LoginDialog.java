@@ -89,8 +89,7 @@ public class LoginDialog extends DialogPage implements View.OnClickListener, Log
         usernameEdit.setSelection(username.length());
         passwordEdit.setText(this.getSavedPassword());
 
-        List<NamePair> tmp = SZSDK.getInstance().getLoginPlugin().getUserList();
-        this.users = new ArrayList<NamePair>(tmp);
+        this.users = new ArrayList<NamePair>(SZSDK.getInstance().getLoginPlugin().getUserList());
         adapter = new UserListAdapter(users, controller.getActivity());
         adapter.setDeleteListener(new AccountRemoveListener(this));
         userListView.setAdapter(adapter);
@@ -235,14 +234,12 @@ public class LoginDialog extends DialogPage implements View.OnClickListener, Log
 
     public String getSavedUsername()
     {
-        String username = (String) SPUtils.get(controller.getActivity(), "loginUserName", "");
-        return username;
+        return (String) SPUtils.get(controller.getActivity(), "loginUserName", "");
     }
 
     public String getSavedPassword()
     {
-        String password = (String) SPUtils.get(controller.getActivity(), "loginPassword", "");
-        return password;
+        return (String) SPUtils.get(controller.getActivity(), "loginPassword", "");
     }
 
     public static class UserListAdapter extends BaseAdapter

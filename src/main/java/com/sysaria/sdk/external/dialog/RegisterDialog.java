@@ -197,8 +197,8 @@ public class RegisterDialog
       prefix = "AQ";
     }
 
-    usernameEdit.setText(String.format("%s%s", new Object[] { prefix, this.randomDigits(8) }));
-    this.passwordEdit.setText(String.format("%s%s", new Object[] { this.randomLetters(2), this.randomDigits(6) }));
+    usernameEdit.setText(String.format("%s%s", prefix, this.randomDigits(8)));
+    this.passwordEdit.setText(String.format("%s%s", this.randomLetters(2), this.randomDigits(6)));
 
 
     View ibBack = parent.findViewById(ResourceHelper.getIdId("fl_back"));
@@ -240,10 +240,8 @@ public class RegisterDialog
     if (this.agreeIcon != null)
     {
       this.agreed = selected;
-      ImageView localImageView = this.agreeIcon;
-      int i = selected == true ? ResourceHelper.getDrawableId("szsdk_icon_checkbo_press") :
-              ResourceHelper.getDrawableId("szsdk_icon_checkbo_normal");
-      localImageView.setImageResource(i);
+      this.agreeIcon.setImageResource(selected ? ResourceHelper.getDrawableId("szsdk_icon_checkbo_press") :
+              ResourceHelper.getDrawableId("szsdk_icon_checkbo_normal"));
     }
   }
 

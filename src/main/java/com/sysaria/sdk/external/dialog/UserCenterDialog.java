@@ -49,9 +49,8 @@ public class UserCenterDialog extends DialogPage implements UserCenterView, View
                 this.usernameText.setText(this.userInfo.getUsername());
             }
         }
-        int type = SZSDK.getInstance().getLoginPlugin().getUserLoginType();
-        this.loginType = type;
-        if (type == 1) {
+        this.loginType = SZSDK.getInstance().getLoginPlugin().getUserLoginType();
+        if (this.loginType == 1) {
             this.changePasswordButton.setVisibility(View.GONE);
         } else if (this.loginType == 2) {
             this.registerButton.setVisibility(View.GONE);
@@ -64,9 +63,8 @@ public class UserCenterDialog extends DialogPage implements UserCenterView, View
 
     @Override
     public void detachPresenter() {
-        BasePresenter basePresenter = this.presenter;
-        if (basePresenter != null) {
-            basePresenter.detachView();
+        if (this.presenter != null) {
+            this.presenter.detachView();
         }
         this.controller = null;
         this.presenter = null;
@@ -74,9 +72,8 @@ public class UserCenterDialog extends DialogPage implements UserCenterView, View
 
     public BasePresenter getPresenter() {
         if (this.presenter == null) {
-            EmptyPresenter emptyPresenter = new EmptyPresenter();
-            this.presenter = emptyPresenter;
-            emptyPresenter.attachView(this);
+            this.presenter = new EmptyPresenter();
+            this.presenter.attachView(this);
         }
         return this.presenter;
     }
