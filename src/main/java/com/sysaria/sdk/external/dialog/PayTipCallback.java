@@ -10,5 +10,5 @@ class PayTipCallback implements IPluginCallback {
     }
 
     @Override
-    public void onFinished(int i, String message) { }
+    public void onFinished(int code, String message) { }
 }

@@ -53,10 +53,10 @@ public class TemplateDialog extends BaseDialog implements View.OnClickListener {
 
         templateType = dialogType;
         currentLayout = getLayout(dialogType);
-        LayoutInflater from = LayoutInflater.from(getActivity());
-        View inflate = from.inflate(currentLayout.getLayoutId(), null);
-        getDialog().setContentView(inflate);
-        currentLayout.bindView(inflate, this);
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
+        View view = inflater.inflate(currentLayout.getLayoutId(), null);
+        getDialog().setContentView(view);
+        currentLayout.bindView(view, this);
         currentLayout.attachPresenter();
     }
 
@@ -106,11 +106,11 @@ public class TemplateDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LayoutInflater from = LayoutInflater.from(getActivity());
-        View inflate = from.inflate(currentLayout.getLayoutId(), null);
-        currentLayout.bindView(inflate, this);
+        LayoutInflater activityInflater = LayoutInflater.from(getActivity());
+        View view = activityInflater.inflate(currentLayout.getLayoutId(), null);
+        currentLayout.bindView(view, this);
         currentLayout.attachPresenter();
-        return inflate;
+        return view;
     }
 
     @Override
@@ -118,8 +118,8 @@ public class TemplateDialog extends BaseDialog implements View.OnClickListener {
         this.currentLayout = null;
         this.templateType = null;
         SGameLog.i("UserCenterDialog onDestroy");
-        Set<Integer> integers = layoutCache.keySet();
-        for (Integer key : integers) {
+        Set<Integer> keys = layoutCache.keySet();
+        for (Integer key : keys) {
             DialogPage dialogPage = layoutCache.get(key);
             dialogPage.detachPresenter();
         }
@@ -129,9 +129,9 @@ public class TemplateDialog extends BaseDialog implements View.OnClickListener {
     }
 
     public DialogPage getLayout(DialogTemplateType type) {
-        DialogPage dpage = layoutCache.get(type.getType());
-        if (dpage != null) {
-            return dpage;
+        DialogPage cachedPage = layoutCache.get(type.getType());
+        if (cachedPage != null) {
+            return cachedPage;
         }
         DialogPage dialogPage = null;
         switch (type) {

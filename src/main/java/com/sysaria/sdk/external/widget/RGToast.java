@@ -98,9 +98,9 @@ public class RGToast
             @Override
             public void run()
             {
-                Toast showText = Toast.makeText(context, tip, duration);
-                showText.setGravity(Gravity.BOTTOM, 0, yOffset);
-                showText.show();
+                Toast toast = Toast.makeText(context, tip, duration);
+                toast.setGravity(Gravity.BOTTOM, 0, yOffset);
+                toast.show();
             }
         });
     }
