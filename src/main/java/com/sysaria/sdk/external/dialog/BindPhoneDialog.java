@@ -10,7 +10,7 @@ import com.sysaria.sdk.external.SZSDK;
 import com.sysaria.sdk.external.SZSDKInitHelper;
 import com.sysaria.sdk.external.basedialog.BaseDialog;
 import com.sysaria.sdk.external.dialog.account.BindPhonePresenter;
-import com.sysaria.sdk.external.dialog.contract.AccountDialogView;
+import com.sysaria.sdk.external.dialog.contract.BindPhoneView;
 import com.sysaria.sdk.external.mvp.BasePresenter;
 import com.sysaria.sdk.external.model.DeviceInfo;
 import com.sysaria.sdk.external.util.ResourceHelper;
@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
 
 public class BindPhoneDialog
   extends DialogPage
-  implements View.OnClickListener, AccountDialogView
+  implements View.OnClickListener, BindPhoneView
 {
   private EditText phoneEdit;
   private EditText codeEdit;
@@ -145,14 +145,14 @@ public class BindPhoneDialog
   }
 
   @Override
-  public void showWarning(String msg)
+  public void onSendCodeSuccess(String msg)
   {
     this.countdownSeconds = 60;
     tickCountdown();
   }
 
   @Override
-  public void showHint(String msg)
+  public void onBindPhoneFail(String msg)
   {
     if (this.controller != null)
     {
@@ -162,7 +162,7 @@ public class BindPhoneDialog
   }
 
   @Override
-  public void showFailure(String info)
+  public void onBindPhoneSuccess(String phone)
   {
     this.controller.dismissLoading();
     if (this.controller != null)
@@ -171,7 +171,7 @@ public class BindPhoneDialog
 
       DeviceInfo bindInfo = SZSDK.getInstance().getLoginPlugin().getDeviceInfo();
       if (bindInfo != null) {
-        bindInfo.setDeviceName(info);
+        bindInfo.setDeviceName(phone);
       }
       SZSDKInitHelper sdkInitHelper = SZSDK.getInstance().getSdkInitHelper();
       if (sdkInitHelper != null) {
@@ -185,14 +185,14 @@ public class BindPhoneDialog
   {
     this.sendCodeButton.setEnabled(enable);
     this.sendCodeButton.setBackgroundResource(
-            enable == true ? ResourceHelper.getDrawableId("rgsdk_button_confirm_selector") : ResourceHelper.getDrawableId("rgsdk_gray_shape"));
+            enable ? ResourceHelper.getDrawableId("rgsdk_button_confirm_selector") : ResourceHelper.getDrawableId("rgsdk_gray_shape"));
     if (enable) {
       this.sendCodeButton.setText(ResourceHelper.getString("text_send"));
     }
   }
 
   @Override
-  public void showMessage(String msg)
+  public void onSendCodeFail(String msg)
   {
     updateSendButton(true);
     if (this.controller != null) {

@@ -11,14 +11,14 @@ import com.sysaria.sdk.SysaRiaSDK;
 import com.sysaria.sdk.base.model.SZUserInfo;
 import com.sysaria.sdk.external.basedialog.BaseDialog;
 import com.sysaria.sdk.external.dialog.account.ChangePasswordPresenter;
-import com.sysaria.sdk.external.dialog.contract.UpdateDialogView;
+import com.sysaria.sdk.external.dialog.contract.ChangePasswordView;
 import com.sysaria.sdk.external.mvp.BasePresenter;
 import com.sysaria.sdk.external.util.ResourceHelper;
 import com.sysaria.sdk.external.widget.RGToast;
 import com.sysaria.sdk.utils.AndroidUtils;
 import com.sysaria.sdk.utils.SPUtils;
 
-public class ChangePasswordDialog extends DialogPage implements View.OnClickListener, UpdateDialogView {
+public class ChangePasswordDialog extends DialogPage implements View.OnClickListener, ChangePasswordView {
 
     private TemplateDialog dialogController;
     private EditText oldPasswordInput;
@@ -63,19 +63,19 @@ public class ChangePasswordDialog extends DialogPage implements View.OnClickList
     }
 
     @Override
-    public void bindView(View baseEntity, BaseDialog controller) {
+    public void bindView(View contentView, BaseDialog controller) {
         dialogController = (TemplateDialog) controller;
-        confirmButton = (Button) baseEntity.findViewById(ResourceHelper.getIdId("btn_confirm"));
-        oldPasswordInput = (EditText) baseEntity.findViewById(ResourceHelper.getIdId("edt_old_password"));
-        newPasswordInput = (EditText) baseEntity.findViewById(ResourceHelper.getIdId("edt_new_password"));
-        reNewPasswordInput = (EditText) baseEntity.findViewById(ResourceHelper.getIdId("edt_renew_password"));
-        rgOldPasswordCheckbox = (ImageView) baseEntity.findViewById(ResourceHelper.getIdId("iv_show_pwd"));
-        rgNewPasswordCheckbox = (ImageView) baseEntity.findViewById(ResourceHelper.getIdId("iv_show_new_pwd"));
-        rgReNewPasswordCheckbox = (ImageView) baseEntity.findViewById(ResourceHelper.getIdId("iv_show_re_new_pwd"));
-        baseEntity.findViewById(ResourceHelper.getIdId("fl_close")).setOnClickListener(this);
-        baseEntity.findViewById(ResourceHelper.getIdId("fl_show_pwd")).setOnClickListener(this);
-        baseEntity.findViewById(ResourceHelper.getIdId("fl_show_new_pwd")).setOnClickListener(this);
-        baseEntity.findViewById(ResourceHelper.getIdId("fl_show_re_new_pwd")).setOnClickListener(this);
+        confirmButton = (Button) contentView.findViewById(ResourceHelper.getIdId("btn_confirm"));
+        oldPasswordInput = (EditText) contentView.findViewById(ResourceHelper.getIdId("edt_old_password"));
+        newPasswordInput = (EditText) contentView.findViewById(ResourceHelper.getIdId("edt_new_password"));
+        reNewPasswordInput = (EditText) contentView.findViewById(ResourceHelper.getIdId("edt_renew_password"));
+        rgOldPasswordCheckbox = (ImageView) contentView.findViewById(ResourceHelper.getIdId("iv_show_pwd"));
+        rgNewPasswordCheckbox = (ImageView) contentView.findViewById(ResourceHelper.getIdId("iv_show_new_pwd"));
+        rgReNewPasswordCheckbox = (ImageView) contentView.findViewById(ResourceHelper.getIdId("iv_show_re_new_pwd"));
+        contentView.findViewById(ResourceHelper.getIdId("fl_close")).setOnClickListener(this);
+        contentView.findViewById(ResourceHelper.getIdId("fl_show_pwd")).setOnClickListener(this);
+        contentView.findViewById(ResourceHelper.getIdId("fl_show_new_pwd")).setOnClickListener(this);
+        contentView.findViewById(ResourceHelper.getIdId("fl_show_re_new_pwd")).setOnClickListener(this);
         confirmButton.setOnClickListener(this);
     }
 
@@ -106,7 +106,7 @@ public class ChangePasswordDialog extends DialogPage implements View.OnClickList
     }
 
     @Override
-    public void showPrompt(String msg) {
+    public void onChangePasswordFail(String msg) {
         SysaRiaSDK.getInstance().trackEvent("changePasswordFail", null);
         if (dialogController != null) {
             RGToast.showToast(dialogController.getActivity(), msg);
@@ -115,10 +115,10 @@ public class ChangePasswordDialog extends DialogPage implements View.OnClickList
     }
 
     @Override
-    public void showDialog(String account, String msg) {
+    public void onChangePasswordSuccess(String account, String password) {
         SysaRiaSDK.getInstance().trackEvent("changePasswordSuccess", null);
         if (dialogController != null) {
-            SPUtils.put(dialogController.getActivity(), "loginPassword", msg);
+            SPUtils.put(dialogController.getActivity(), "loginPassword", password);
             RGToast.showToast(dialogController.getActivity(), ResourceHelper.getString("msg_change_pwd_success"));
             dialogController.dismissLoading();
             dialogController.dismissDialog();

@@ -43,7 +43,7 @@ public class FloatView extends FrameLayout {
             targetLayout = this.leftLayout;
         }
         if (this.expanded) {
-            targetLayout.setOnClickListener((OnClickListener) null);
+            targetLayout.setOnClickListener(null);
             if (!floatDragView.isAtLeftEdge()) {
                 animateVerticalMenu(true, targetLayout);
             } else {
@@ -92,7 +92,7 @@ public class FloatView extends FrameLayout {
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
@@ -102,21 +102,21 @@ public class FloatView extends FrameLayout {
 
 
     public FloatView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public FloatView(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
     }
 
-    public FloatView(final Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public FloatView(final Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.menuClickListener = new MenuItemClickListener();
-        View inflate = LayoutInflater.from(context).inflate(ResourceHelper.getLayoutId("rgsdk_view_float_menu"), (ViewGroup) null);
-        menuItemView = LayoutInflater.from(context).inflate(ResourceHelper.getLayoutId("rgsdk_view_float_menu_item"), (ViewGroup) null);
-        leftLayout = (FrameLayout) inflate.findViewById(ResourceHelper.getIdId("fl_left"));
-        rightLayout = (FrameLayout) inflate.findViewById(ResourceHelper.getIdId("fl_right"));
-        centerLayout = (FrameLayout) inflate.findViewById(ResourceHelper.getIdId("fl_view"));
+        View menuView = LayoutInflater.from(context).inflate(ResourceHelper.getLayoutId("rgsdk_view_float_menu"), null);
+        menuItemView = LayoutInflater.from(context).inflate(ResourceHelper.getLayoutId("rgsdk_view_float_menu_item"), null);
+        leftLayout = (FrameLayout) menuView.findViewById(ResourceHelper.getIdId("fl_left"));
+        rightLayout = (FrameLayout) menuView.findViewById(ResourceHelper.getIdId("fl_right"));
+        centerLayout = (FrameLayout) menuView.findViewById(ResourceHelper.getIdId("fl_view"));
         menu1View = menuItemView.findViewById(ResourceHelper.getIdId("ll_menu_1"));
         menu2View = menuItemView.findViewById(ResourceHelper.getIdId("ll_menu_2"));
         menu3View = menuItemView.findViewById(ResourceHelper.getIdId("ll_menu_3"));
@@ -128,7 +128,7 @@ public class FloatView extends FrameLayout {
         menu3View.setOnClickListener(menuClickListener);
         menu4View.setOnClickListener(menuClickListener);
         menu5View.setOnClickListener(menuClickListener);
-        addView(inflate, new ViewGroup.LayoutParams(-2, -2));
+        addView(menuView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setOnClickListener(new FloatViewClickListener(this));
     }
 
@@ -137,19 +137,19 @@ public class FloatView extends FrameLayout {
         int dp4 = DeviceUtils.dip2px(getContext(), 4.0F);
         final int verticalOffset = DeviceUtils.dip2px(getContext(), collapse ? 52.0F : 53.0F);
         final int maxWidth = DeviceUtils.dip2px(getContext(), 295.0F);
-        ValueAnimator newInstance = ValueAnimator.ofInt(new int[]{collapse ? maxWidth : 0, collapse ? 0 : maxWidth});
-        newInstance.setDuration(300);
-        newInstance.addUpdateListener(new FloatExpandListener(this, menuWidth, collapse, verticalOffset, dp4, targetLayout));
-        newInstance.start();
+        ValueAnimator animator = ValueAnimator.ofInt(collapse ? maxWidth : 0, collapse ? 0 : maxWidth);
+        animator.setDuration(300);
+        animator.addUpdateListener(new FloatExpandListener(this, menuWidth, collapse, verticalOffset, dp4, targetLayout));
+        animator.start();
     }
 
     private void animateSideMenu(final boolean collapse, final ViewGroup targetLayout) {
         final int width = DeviceUtils.dip2px(getContext(), 62.0F);
         final int maxWidth = DeviceUtils.dip2px(getContext(), 295.0F);
-        ValueAnimator newInstance = ValueAnimator.ofInt(new int[]{collapse ? maxWidth : 0, collapse ? 0 : maxWidth});
-        newInstance.setDuration(300);
-        newInstance.addUpdateListener(new FloatFadeListener(this, width, collapse, targetLayout));
-        newInstance.start();
+        ValueAnimator animator = ValueAnimator.ofInt(collapse ? maxWidth : 0, collapse ? 0 : maxWidth);
+        animator.setDuration(300);
+        animator.addUpdateListener(new FloatFadeListener(this, width, collapse, targetLayout));
+        animator.start();
     }
 
     public boolean isBindPhone() {
@@ -157,7 +157,7 @@ public class FloatView extends FrameLayout {
     }
 
     final LayoutParams buildLayoutParams(int left, int top, int right, int bottom) {
-        LayoutParams layoutParams = new LayoutParams(-2, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(left, top, right, bottom);
         return layoutParams;
     }
@@ -201,7 +201,7 @@ public class FloatView extends FrameLayout {
     }
 
     public void updateDragViewPosition(int orientation) {
-        boolean isLandscape = orientation == Configuration.ORIENTATION_LANDSCAPE ? true : false;
+        boolean isLandscape = orientation == Configuration.ORIENTATION_LANDSCAPE;
         int x = DeviceUtils.getScreenHeight(getContext()) / 2;
         int y = DeviceUtils.getScreenWidth(getContext()) / 2;
         if (isLandscape) {

@@ -9,14 +9,14 @@ import com.sysaria.sdk.external.SZSDK;
 import com.sysaria.sdk.external.SZSDKInitHelper;
 import com.sysaria.sdk.external.basedialog.BaseDialog;
 import com.sysaria.sdk.external.dialog.account.RealNameAuthPresenter;
-import com.sysaria.sdk.external.dialog.contract.GameDialogView;
+import com.sysaria.sdk.external.dialog.contract.RealNameAuthView;
 import com.sysaria.sdk.external.model.DeviceInfo;
 import com.sysaria.sdk.external.mvp.BasePresenter;
 import com.sysaria.sdk.external.util.ResourceHelper;
 import com.sysaria.sdk.external.widget.RGToast;
 import com.sysaria.sdk.utils.AndroidUtils;
 
-public class RealAuthDialog extends DialogPage implements View.OnClickListener, GameDialogView {
+public class RealAuthDialog extends DialogPage implements View.OnClickListener, RealNameAuthView {
     public static String SHOW_CLOSE_VIEW = "showCloseView";
     public static String SHOW_PLAY_VIEW = "showPlayView";
     RealNameAuthPresenter presenter;
@@ -110,16 +110,16 @@ public class RealAuthDialog extends DialogPage implements View.OnClickListener, 
     }
 
     @Override
-    public void showRect(String model, String brand, int width, int height) {
+    public void onRealNameAuthSuccess(String nickName, String identityId, int age, int isAdult) {
         host.dismissLoading();
         if (host != null) {
             RGToast.showToast(host.getActivity(), ResourceHelper.getString("msg_real_auth_success"));
             DeviceInfo info = SZSDK.getInstance().getLoginPlugin().getDeviceInfo();
             if (info != null) {
-                info.setDeviceModel(model);
-                info.setDeviceBrand(brand);
-                info.setWidth(width);
-                info.setHeight(height);
+                info.setDeviceModel(nickName);
+                info.setDeviceBrand(identityId);
+                info.setWidth(age);
+                info.setHeight(isAdult);
             }
             SZSDKInitHelper helper = SZSDK.getInstance().getSdkInitHelper();
             if (helper != null) {
@@ -130,9 +130,9 @@ public class RealAuthDialog extends DialogPage implements View.OnClickListener, 
     }
 
     @Override
-    public void showNotice(String notice) {
+    public void onRealNameAuthFail(String msg) {
         if (host != null) {
-            RGToast.showToast(host.getActivity(), notice);
+            RGToast.showToast(host.getActivity(), msg);
             host.dismissLoading();
         }
     }

@@ -12,7 +12,7 @@ import com.sysaria.sdk.SysaRiaSDK;
 import com.sysaria.sdk.external.SZSDK;
 import com.sysaria.sdk.external.basedialog.BaseDialog;
 import com.sysaria.sdk.external.dialog.account.RegisterPresenter;
-import com.sysaria.sdk.external.dialog.contract.PayDialogView;
+import com.sysaria.sdk.external.dialog.contract.RegisterView;
 import com.sysaria.sdk.external.mvp.BasePresenter;
 import com.sysaria.sdk.external.util.ResourceHelper;
 import com.sysaria.sdk.external.widget.RGToast;
@@ -26,7 +26,7 @@ import java.util.Map;
 import java.util.Random;
 
 public class RegisterDialog
-    extends DialogPage implements View.OnClickListener, PayDialogView
+    extends DialogPage implements View.OnClickListener, RegisterView
 {
   private Button confirmButton;
   TemplateDialog controller;
@@ -41,29 +41,29 @@ public class RegisterDialog
   private ImageView agreeIcon;
   private TextView privacyText;
   private TextView agreementText;
-  TermsDialog tipDialog;
+  TermsDialog termsDialog;
 
   private void submitRegister()
   {
-    String str1 = usernameEdit.getText().toString().trim();
-    String str2 = passwordEdit.getText().toString().trim();
-    String str3 = rePasswordEdit.getText().toString().trim();
-    if ((str1.isEmpty()) || (str2.isEmpty()))
+    String username = usernameEdit.getText().toString().trim();
+    String password = passwordEdit.getText().toString().trim();
+    String rePassword = rePasswordEdit.getText().toString().trim();
+    if ((username.isEmpty()) || (password.isEmpty()))
     {
       RGToast.showToast(this.controller.getActivity(), ResourceHelper.getString("msg_username_pwd_nil"));
       return;
     }
-    if (!AndroidUtils.checkUsernameValid(str1))
+    if (!AndroidUtils.checkUsernameValid(username))
     {
       RGToast.showToast(this.controller.getActivity(), ResourceHelper.getString("msg_invalid_username"));
       return;
     }
-    if (!AndroidUtils.checkPasswordValid(str2))
+    if (!AndroidUtils.checkPasswordValid(password))
     {
       RGToast.showToast(this.controller.getActivity(), ResourceHelper.getString("msg_invalid_password"));
       return;
     }
-    if ((!str3.isEmpty()) && (!str3.equals(str2)))
+    if ((!rePassword.isEmpty()) && (!rePassword.equals(password)))
     {
       RGToast.showToast(this.controller.getActivity(), ResourceHelper.getString("msg_password_mismatch"));
       return;
@@ -72,7 +72,7 @@ public class RegisterDialog
       this.controller.showLoading();
     }
     SysaRiaSDK.getInstance().trackEvent("register", null);
-    this.presenter.register(this.controller.getActivity(), str1, str2);
+    this.presenter.register(this.controller.getActivity(), username, password);
   }
 
   private void togglePasswordVisibility()
@@ -121,7 +121,7 @@ public class RegisterDialog
   }
 
   @Override
-  public void showButton(String msg)
+  public void onRegisterFail(String msg)
   {
     SysaRiaSDK.getInstance().trackEvent("registerFail", null);
     if (this.controller != null)
@@ -197,8 +197,8 @@ public class RegisterDialog
       prefix = "AQ";
     }
 
-    usernameEdit.setText(String.format("%s%s", new Object[] { prefix, this.randomDigits(8) }));
-    this.passwordEdit.setText(String.format("%s%s", new Object[] { this.randomLetters(2), this.randomDigits(6) }));
+    usernameEdit.setText(String.format("%s%s", prefix, this.randomDigits(8)));
+    this.passwordEdit.setText(String.format("%s%s", this.randomLetters(2), this.randomDigits(6)));
 
 
     View ibBack = parent.findViewById(ResourceHelper.getIdId("fl_back"));
@@ -221,18 +221,18 @@ public class RegisterDialog
   }
 
   private void showAgreement(int type){
-    if (this.tipDialog == null) {
-      this.tipDialog = TermsDialog.newInstance();
-      this.tipDialog.setCancelable(false);
-      this.tipDialog.setOutCancel(false);
+    if (this.termsDialog == null) {
+      this.termsDialog = TermsDialog.newInstance();
+      this.termsDialog.setCancelable(false);
+      this.termsDialog.setOutCancel(false);
     }
 
-    boolean isShowing = this.tipDialog.isVisible();
+    boolean isShowing = this.termsDialog.isVisible();
     if (isShowing) {
       return;
     }
-    this.tipDialog.setTabType(type);
-    this.tipDialog.showDialog(this.controller.getActivity().getFragmentManager());
+    this.termsDialog.setTabType(type);
+    this.termsDialog.showDialog(this.controller.getActivity().getFragmentManager());
   }
 
   private void updateAgreeIcon(boolean selected)
@@ -240,10 +240,8 @@ public class RegisterDialog
     if (this.agreeIcon != null)
     {
       this.agreed = selected;
-      ImageView localImageView = this.agreeIcon;
-      int i = selected == true ? ResourceHelper.getDrawableId("szsdk_icon_checkbo_press") :
-              ResourceHelper.getDrawableId("szsdk_icon_checkbo_normal");
-      localImageView.setImageResource(i);
+      this.agreeIcon.setImageResource(selected ? ResourceHelper.getDrawableId("szsdk_icon_checkbo_press") :
+              ResourceHelper.getDrawableId("szsdk_icon_checkbo_normal"));
     }
   }
 
@@ -262,7 +260,7 @@ public class RegisterDialog
   }
 
   @Override
-  public void showOptions(String userName, String password, String uid)
+  public void onRegisterSuccess(String userName, String password, String uid)
   {
     Map<String, Object> extras = new HashMap<String, Object>();
     extras.put("accountId", uid);

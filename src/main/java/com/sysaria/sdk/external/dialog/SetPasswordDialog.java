@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.sysaria.sdk.external.basedialog.BaseDialog;
 import com.sysaria.sdk.external.dialog.account.ForgetPasswordPresenter;
-import com.sysaria.sdk.external.dialog.contract.ConfirmDialogView;
+import com.sysaria.sdk.external.dialog.contract.ForgetPasswordView;
 import com.sysaria.sdk.external.mvp.BasePresenter;
 import com.sysaria.sdk.external.util.ResourceHelper;
 import com.sysaria.sdk.external.widget.RGToast;
@@ -17,7 +17,7 @@ import com.sysaria.sdk.utils.SPUtils;
 
 public class SetPasswordDialog
   extends DialogPage
-  implements View.OnClickListener, ConfirmDialogView
+  implements View.OnClickListener, ForgetPasswordView
 {
   private ImageView showPwdIcon;
   private EditText passwordEdit;
@@ -108,7 +108,7 @@ public class SetPasswordDialog
   }
 
   @Override
-  public void showLabel(String account)
+  public void onSendCodeFail(String msg)
   {
   }
 
@@ -128,7 +128,7 @@ public class SetPasswordDialog
   }
 
   @Override
-  public void showAction(String msg)
+  public void onForgetPasswordFail(String msg)
   {
     if (this.controller != null)
     {
@@ -138,7 +138,7 @@ public class SetPasswordDialog
   }
 
   @Override
-  public void showContent(String code)
+  public void onSendCodeSuccess(String msg)
   {
   }
 
@@ -155,7 +155,7 @@ public class SetPasswordDialog
   }
 
   @Override
-  public void showPair(String username, String password)
+  public void onForgetPasswordSuccess(String username, String password)
   {
     if (this.controller != null)
     {

@@ -10,7 +10,7 @@ import com.sysaria.sdk.external.SZSDK;
 import com.sysaria.sdk.external.SZSDKInitHelper;
 import com.sysaria.sdk.external.basedialog.BaseDialog;
 import com.sysaria.sdk.external.dialog.account.UnbindPhonePresenter;
-import com.sysaria.sdk.external.dialog.contract.PromptDialogView;
+import com.sysaria.sdk.external.dialog.contract.UnbindPhoneView;
 import com.sysaria.sdk.external.model.DeviceInfo;
 import com.sysaria.sdk.external.mvp.BasePresenter;
 import com.sysaria.sdk.external.util.ResourceHelper;
@@ -18,7 +18,7 @@ import com.sysaria.sdk.external.widget.RGToast;
 
 import java.lang.ref.WeakReference;
 
-public class UnbindPhoneDialog extends DialogPage implements View.OnClickListener, PromptDialogView {
+public class UnbindPhoneDialog extends DialogPage implements View.OnClickListener, UnbindPhoneView {
 
     TemplateDialog dialogController;
     private EditText codeInput;
@@ -44,15 +44,15 @@ public class UnbindPhoneDialog extends DialogPage implements View.OnClickListene
     }
 
     @Override
-    public void bindView(View baseEntity, BaseDialog controller) {
+    public void bindView(View contentView, BaseDialog controller) {
         dialogController = (TemplateDialog) controller;
-        codeInput = baseEntity.findViewById(ResourceHelper.getIdId("edt_password"));
-        View closeImg = baseEntity.findViewById(ResourceHelper.getIdId("fl_close"));
-        baseEntity.findViewById(ResourceHelper.getIdId("fl_back")).setOnClickListener(this);
+        codeInput = contentView.findViewById(ResourceHelper.getIdId("edt_password"));
+        View closeImg = contentView.findViewById(ResourceHelper.getIdId("fl_close"));
+        contentView.findViewById(ResourceHelper.getIdId("fl_back")).setOnClickListener(this);
         closeImg.setOnClickListener(this);
-        sendCodeButton = baseEntity.findViewById(ResourceHelper.getIdId("tv_send_code"));
+        sendCodeButton = contentView.findViewById(ResourceHelper.getIdId("tv_send_code"));
         sendCodeButton.setOnClickListener(this);
-        baseEntity.findViewById(ResourceHelper.getIdId("btn_confirm")).setOnClickListener(this);
+        contentView.findViewById(ResourceHelper.getIdId("btn_confirm")).setOnClickListener(this);
     }
 
     private int countdownSeconds = 60;
@@ -61,19 +61,19 @@ public class UnbindPhoneDialog extends DialogPage implements View.OnClickListene
 
     static class CountdownHandler extends Handler {
 
-        WeakReference<UnbindPhoneDialog> execCodeDialogWeakReference;
+        WeakReference<UnbindPhoneDialog> dialogRef;
 
-        CountdownHandler(UnbindPhoneDialog th) {
-            execCodeDialogWeakReference = new WeakReference<>(th);
+        CountdownHandler(UnbindPhoneDialog dialog) {
+            dialogRef = new WeakReference<>(dialog);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            UnbindPhoneDialog countDownDialog = execCodeDialogWeakReference.get();
+            UnbindPhoneDialog dialog = dialogRef.get();
             switch (msg.what) {
                 case 100:
-                    if (countDownDialog != null) {
-                        countDownDialog.tickCountdown();
+                    if (dialog != null) {
+                        dialog.tickCountdown();
                     }
                     break;
             }
@@ -123,7 +123,7 @@ public class UnbindPhoneDialog extends DialogPage implements View.OnClickListene
     }
 
     @Override
-    public void showDetail(String msg) {
+    public void onSendCodeFail(String msg) {
         setSendCodeEnabled(true);
         if (dialogController != null) {
             RGToast.showToast(dialogController.getActivity(), msg);
@@ -131,13 +131,13 @@ public class UnbindPhoneDialog extends DialogPage implements View.OnClickListene
     }
 
     @Override
-    public void showSummary(String msg) {
+    public void onSendCodeSuccess(String msg) {
         countdownSeconds = 60;
         tickCountdown();
     }
 
     @Override
-    public void showFooter(String msg) {
+    public void onUnbindPhoneFail(String msg) {
         if (dialogController != null) {
             RGToast.showToast(dialogController.getActivity(), msg);
             dialogController.dismissLoading();
@@ -145,7 +145,7 @@ public class UnbindPhoneDialog extends DialogPage implements View.OnClickListene
     }
 
     @Override
-    public void showCaption(String msg) {
+    public void onUnbindPhoneSuccess(String msg) {
         if (dialogController != null) {
             dialogController.dismissLoading();
             RGToast.showToast(dialogController.getActivity(), ResourceHelper.getString("msg_unbind_phone_success"));

@@ -10,11 +10,11 @@ import com.sysaria.sdk.base.model.SZUserInfo;
 import com.sysaria.sdk.external.SZSDK;
 import com.sysaria.sdk.external.basedialog.BaseDialog;
 import com.sysaria.sdk.external.dialog.account.EmptyPresenter;
-import com.sysaria.sdk.external.dialog.contract.ExitDialogView;
+import com.sysaria.sdk.external.dialog.contract.UserCenterView;
 import com.sysaria.sdk.external.mvp.BasePresenter;
 import com.sysaria.sdk.external.util.ResourceHelper;
 
-public class UserCenterDialog extends DialogPage implements ExitDialogView, View.OnClickListener {
+public class UserCenterDialog extends DialogPage implements UserCenterView, View.OnClickListener {
     private Button changePasswordButton;
     private TextView usernameText;
     private int loginType;
@@ -31,8 +31,8 @@ public class UserCenterDialog extends DialogPage implements ExitDialogView, View
         this.changePasswordButton = (Button) view.findViewById(ResourceHelper.getIdId("btn_change_password"));
         this.registerButton = (Button) view.findViewById(ResourceHelper.getIdId("btn_register"));
         this.usernameText = (TextView) view.findViewById(ResourceHelper.getIdId("tv_username"));
-        View findViewById = view.findViewById(ResourceHelper.getIdId("fl_back"));
-        findViewById.setOnClickListener(this);
+        View backView = view.findViewById(ResourceHelper.getIdId("fl_back"));
+        backView.setOnClickListener(this);
         this.loginButton.setOnClickListener(this);
         this.changePasswordButton.setOnClickListener(this);
         this.registerButton.setOnClickListener(this);
@@ -49,24 +49,22 @@ public class UserCenterDialog extends DialogPage implements ExitDialogView, View
                 this.usernameText.setText(this.userInfo.getUsername());
             }
         }
-        int type = SZSDK.getInstance().getLoginPlugin().getUserLoginType();
-        this.loginType = type;
-        if (type == 1) {
-            this.changePasswordButton.setVisibility(8);
+        this.loginType = SZSDK.getInstance().getLoginPlugin().getUserLoginType();
+        if (this.loginType == 1) {
+            this.changePasswordButton.setVisibility(View.GONE);
         } else if (this.loginType == 2) {
-            this.registerButton.setVisibility(8);
+            this.registerButton.setVisibility(View.GONE);
         } else {
-            this.registerButton.setVisibility(8);
-            this.changePasswordButton.setVisibility(8);
+            this.registerButton.setVisibility(View.GONE);
+            this.changePasswordButton.setVisibility(View.GONE);
         }
         getPresenter();
     }
 
     @Override
     public void detachPresenter() {
-        BasePresenter basePresenter = this.presenter;
-        if (basePresenter != null) {
-            basePresenter.detachView();
+        if (this.presenter != null) {
+            this.presenter.detachView();
         }
         this.controller = null;
         this.presenter = null;
@@ -74,9 +72,8 @@ public class UserCenterDialog extends DialogPage implements ExitDialogView, View
 
     public BasePresenter getPresenter() {
         if (this.presenter == null) {
-            EmptyPresenter emptyPresenter = new EmptyPresenter();
-            this.presenter = emptyPresenter;
-            emptyPresenter.attachView(this);
+            this.presenter = new EmptyPresenter();
+            this.presenter.attachView(this);
         }
         return this.presenter;
     }

@@ -2,11 +2,11 @@ package com.sysaria.sdk.external.dialog;
 
 import android.view.View;
 
-class Tab1ClickListener implements View.OnClickListener {
+class PrivacyTabClickListener implements View.OnClickListener {
 
     final TermsDialog dialog;
 
-    Tab1ClickListener(TermsDialog dialog)
+    PrivacyTabClickListener(TermsDialog dialog)
     {
         this.dialog = dialog;
     }
@@ -17,6 +17,6 @@ class Tab1ClickListener implements View.OnClickListener {
         if (dialog.tabType == 1) {
             return;
         }
-        TermsDialog.changeTab(dialog, 1);
+        dialog.selectTab(1);
     }
 }

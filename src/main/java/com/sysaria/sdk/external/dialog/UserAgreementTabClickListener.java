@@ -2,11 +2,11 @@ package com.sysaria.sdk.external.dialog;
 
 import android.view.View;
 
-class Tab2ClickListener implements View.OnClickListener {
+class UserAgreementTabClickListener implements View.OnClickListener {
 
     final TermsDialog dialog;
 
-    Tab2ClickListener(TermsDialog dialog)
+    UserAgreementTabClickListener(TermsDialog dialog)
     {
         this.dialog = dialog;
     }
@@ -17,6 +17,6 @@ class Tab2ClickListener implements View.OnClickListener {
         if (dialog.tabType == 2) {
             return;
         }
-        TermsDialog.changeTab(dialog, 2);
+        dialog.selectTab(2);
     }
 }

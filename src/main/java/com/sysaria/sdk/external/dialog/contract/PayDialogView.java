@@ -1,9 +1,0 @@
-package com.sysaria.sdk.external.dialog.contract;
-
-import com.sysaria.sdk.external.mvp.MvpView;
-
-public interface PayDialogView extends MvpView {
-
-    void showOptions(String subject, String title, String tips);
-    void showButton(String title);
-}
