@@ -110,11 +110,6 @@ public class SZSDKInitHelper {
         }
     }
 
-    static ObjectAnimator access$3500(SZSDKInitHelper helper, int startDelay, View welcomeView,
-                                      FrameLayout contentView) {
-        return helper.createAutoDismissAnimator(startDelay, welcomeView, contentView);
-    }
-
     /**
      * 创建定时消失的动画
      *
@@ -122,8 +117,8 @@ public class SZSDKInitHelper {
      * @param welcomeView   需要控制显隐的 View
      * @param contentView   welcomeView 所在的 FrameLayout 容器
      */
-    private ObjectAnimator createAutoDismissAnimator(int startDelay, View welcomeView,
-                                                    FrameLayout contentView) {
+    ObjectAnimator createAutoDismissAnimator(int startDelay, View welcomeView,
+                                             FrameLayout contentView) {
         ObjectAnimator animator =
                 ObjectAnimator.ofFloat(welcomeView, "alpha", 1.0f, 0.0f);
         animator.setDuration(400);

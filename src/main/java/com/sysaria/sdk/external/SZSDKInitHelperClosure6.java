@@ -21,7 +21,7 @@ class SZSDKInitHelperClosure6 implements View.OnClickListener {
     public void onClick(View view) {
         try {
             autoDismissAnimator.cancel();
-            SZSDKInitHelper.access$3500(helper, 0, welcomeView, contentView).start();
+            helper.createAutoDismissAnimator(0, welcomeView, contentView).start();
         } catch (Exception e) {
             e.printStackTrace();
         }
