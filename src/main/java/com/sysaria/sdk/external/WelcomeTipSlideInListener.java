@@ -4,11 +4,11 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.widget.FrameLayout;
 
-class SZSDKInitHelperClosure7 implements ValueAnimator.AnimatorUpdateListener {
+class WelcomeTipSlideInListener implements ValueAnimator.AnimatorUpdateListener {
     final SZSDKInitHelper helper;
     final View welcomeView;
 
-    SZSDKInitHelperClosure7(SZSDKInitHelper helper, View view) {
+    WelcomeTipSlideInListener(SZSDKInitHelper helper, View view) {
         this.helper = helper;
         welcomeView = view;
     }

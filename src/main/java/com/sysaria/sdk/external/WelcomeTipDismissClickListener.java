@@ -4,13 +4,13 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.widget.FrameLayout;
 
-class SZSDKInitHelperClosure6 implements View.OnClickListener {
+class WelcomeTipDismissClickListener implements View.OnClickListener {
     final ObjectAnimator autoDismissAnimator;
     final View welcomeView;
     final FrameLayout contentView;
     final SZSDKInitHelper helper;
 
-    SZSDKInitHelperClosure6(SZSDKInitHelper helper, ObjectAnimator animator, View view, FrameLayout layout) {
+    WelcomeTipDismissClickListener(SZSDKInitHelper helper, ObjectAnimator animator, View view, FrameLayout layout) {
         this.helper = helper;
         autoDismissAnimator = animator;
         welcomeView = view;

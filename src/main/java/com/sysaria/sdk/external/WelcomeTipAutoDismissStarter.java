@@ -4,11 +4,11 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 
-class SZSDKInitHelperClosure8 extends AnimatorListenerAdapter {
+class WelcomeTipAutoDismissStarter extends AnimatorListenerAdapter {
     final ObjectAnimator autoDismissAnimator;
     final SZSDKInitHelper helper;
 
-    SZSDKInitHelperClosure8(SZSDKInitHelper helper, ObjectAnimator animator) {
+    WelcomeTipAutoDismissStarter(SZSDKInitHelper helper, ObjectAnimator animator) {
         this.helper = helper;
         autoDismissAnimator = animator;
     }
