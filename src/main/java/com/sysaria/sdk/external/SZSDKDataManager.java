@@ -64,28 +64,28 @@ public class SZSDKDataManager {
         return baseCommConfigInfo;
     }
 
-    private StatsApi serviceApi;
-    private UserApi gameApi;
-    private PayApi commonApi;
+    private StatsApi statsApi;
+    private UserApi userApi;
+    private PayApi payApi;
 
     public SZSDKDataManager() {
-        serviceApi = new StatsApiImpl();
-        gameApi = new UserApiImpl();
-        commonApi = new PayApiImpl();
+        statsApi = new StatsApiImpl();
+        userApi = new UserApiImpl();
+        payApi = new PayApiImpl();
     }
 
     public void getTrackConfig(String bundleId, String channelId, INetworkListener callback) {
-        this.serviceApi.getTrackConfig(bundleId, channelId, callback);
+        this.statsApi.getTrackConfig(bundleId, channelId, callback);
 
     }
 
     public void getCommonConfig(String bundleId, String channelId, INetworkListener callback) {
-        this.serviceApi.getCommonConfig(bundleId, channelId, callback);
+        this.statsApi.getCommonConfig(bundleId, channelId, callback);
 
     }
 
     public void updatePayH5Config(String session, int payType, INetworkListener callback) {
-        this.commonApi.updatePayH5Config(session, payType, callback);
+        this.payApi.updatePayH5Config(session, payType, callback);
     }
 
     /**
@@ -282,86 +282,86 @@ public class SZSDKDataManager {
 
 
     public void updatePayChannelConfig(String eventName, String appKey, INetworkListener listener) {
-        this.commonApi.updatePayChannelConfig(eventName, appKey, listener);
+        this.payApi.updatePayChannelConfig(eventName, appKey, listener);
     }
 
     public void sendSmsCodeForPassword(String perform, INetworkListener listener) {
-        this.gameApi.sendSmsCodeForPassword(perform, listener);
+        this.userApi.sendSmsCodeForPassword(perform, listener);
     }
 
     public void verifySmsForPassword(String phone, String msg, String prefix, INetworkListener listener) {
-        this.gameApi.verifySmsForPassword(phone, msg, prefix, listener);
+        this.userApi.verifySmsForPassword(phone, msg, prefix, listener);
     }
 
     public void changePassword(String session, String code, String prefix, INetworkListener listener) {
-        this.gameApi.changePassword(session, code, prefix, listener);
+        this.userApi.changePassword(session, code, prefix, listener);
     }
 
     public void verifySmsCode(String perform, String account, String prefix, INetworkListener listener) {
-        this.gameApi.verifySmsCode(perform, account, prefix, listener);
+        this.userApi.verifySmsCode(perform, account, prefix, listener);
     }
 
     public void verifySmsCodeWithNumber(String account, String type, String prefix, String msg, INetworkListener listener) {
-        this.gameApi.verifySmsCodeWithNumber(account, type, prefix, msg, listener);
+        this.userApi.verifySmsCodeWithNumber(account, type, prefix, msg, listener);
     }
 
     public void sendMobileCode(String perform, String account, String prefix, INetworkListener listener) {
-        this.gameApi.sendMobileCode(perform, account, prefix, listener);
+        this.userApi.sendMobileCode(perform, account, prefix, listener);
     }
 
     public void login(RoleEventInfo event, INetworkListener listener) {
-        this.gameApi.login(event, listener);
+        this.userApi.login(event, listener);
     }
 
     public void register(RoleEventInfo event, INetworkListener listener) {
-        this.gameApi.register(event, listener);
+        this.userApi.register(event, listener);
     }
 
     public void otherLogin(SdkEventInfo event, INetworkListener listener) {
-        this.gameApi.otherLogin(event, listener);
+        this.userApi.otherLogin(event, listener);
     }
 
     public void checkLogin(String url, String prefix, INetworkListener listener) {
-        this.gameApi.checkLogin(url, prefix, listener);
+        this.userApi.checkLogin(url, prefix, listener);
     }
 
     public void sendSmsCodeWithSession(String url, String prefix, INetworkListener listener) {
-        this.gameApi.sendSmsCodeWithSession(url, prefix, listener);
+        this.userApi.sendSmsCodeWithSession(url, prefix, listener);
     }
 
     public void realNameVerify(ExitEventInfo event, INetworkListener listener) {
-        this.gameApi.realNameVerify(event, listener);
+        this.userApi.realNameVerify(event, listener);
     }
 
     public void createOrder(OrderReq event, INetworkListener listener) {
-        this.commonApi.createOrder(event, listener);
+        this.payApi.createOrder(event, listener);
     }
 
     public void createChannelOrder(OrderReq event, INetworkListener listener) {
-        this.commonApi.createChannelOrder(event, listener);
+        this.payApi.createChannelOrder(event, listener);
     }
 
     public void notifyYsdkPay(ServiceInfo event, INetworkListener listener) {
-        this.commonApi.notifyYsdkPay(event, listener);
+        this.payApi.notifyYsdkPay(event, listener);
     }
 
     public void reportGameInit(PayEventInfo event, INetworkListener listener) {
-        this.serviceApi.reportGameInit(event, listener);
+        this.statsApi.reportGameInit(event, listener);
     }
 
     public void reportActive(ServerEventInfo event, INetworkListener listener) {
-        this.serviceApi.reportActive(event, listener);
+        this.statsApi.reportActive(event, listener);
     }
 
     public void reportVisit(AccountEventInfo event, INetworkListener listener) {
-        this.serviceApi.reportVisit(event, listener);
+        this.statsApi.reportVisit(event, listener);
     }
 
     public void uploadRoleInfo(CreateRoleEventInfo event, INetworkListener listener) {
-        this.serviceApi.uploadRoleInfo(event, listener);
+        this.statsApi.uploadRoleInfo(event, listener);
     }
 
     public void reportOnlineTime(UpgradeEventInfo event, INetworkListener listener) {
-        this.serviceApi.reportOnlineTime(event, listener);
+        this.statsApi.reportOnlineTime(event, listener);
     }
 }
