@@ -74,18 +74,18 @@ public class SZSDKDataManager {
         payApi = new PayApiImpl();
     }
 
-    public void getTrackConfig(String bundleId, String channelId, INetworkListener callback) {
-        this.statsApi.getTrackConfig(bundleId, channelId, callback);
+    public void getTrackConfig(String gameId, String packageId, INetworkListener callback) {
+        this.statsApi.getTrackConfig(gameId, packageId, callback);
 
     }
 
-    public void getCommonConfig(String bundleId, String channelId, INetworkListener callback) {
-        this.statsApi.getCommonConfig(bundleId, channelId, callback);
+    public void getCommonConfig(String platform, String url, INetworkListener callback) {
+        this.statsApi.getCommonConfig(platform, url, callback);
 
     }
 
-    public void updatePayH5Config(String session, int payType, INetworkListener callback) {
-        this.payApi.updatePayH5Config(session, payType, callback);
+    public void updatePayH5Config(String packageId, int isPayH5, INetworkListener callback) {
+        this.payApi.updatePayH5Config(packageId, isPayH5, callback);
     }
 
     /**
@@ -281,32 +281,32 @@ public class SZSDKDataManager {
     }
 
 
-    public void updatePayChannelConfig(String eventName, String appKey, INetworkListener listener) {
-        this.payApi.updatePayChannelConfig(eventName, appKey, listener);
+    public void updatePayChannelConfig(String packageId, String loginAccount, INetworkListener listener) {
+        this.payApi.updatePayChannelConfig(packageId, loginAccount, listener);
     }
 
-    public void sendSmsCodeForPassword(String perform, INetworkListener listener) {
-        this.userApi.sendSmsCodeForPassword(perform, listener);
+    public void sendSmsCodeForPassword(String account, INetworkListener listener) {
+        this.userApi.sendSmsCodeForPassword(account, listener);
     }
 
-    public void verifySmsForPassword(String phone, String msg, String prefix, INetworkListener listener) {
-        this.userApi.verifySmsForPassword(phone, msg, prefix, listener);
+    public void verifySmsForPassword(String account, String code, String newPwd, INetworkListener listener) {
+        this.userApi.verifySmsForPassword(account, code, newPwd, listener);
     }
 
-    public void changePassword(String session, String code, String prefix, INetworkListener listener) {
-        this.userApi.changePassword(session, code, prefix, listener);
+    public void changePassword(String account, String password, String newPassword, INetworkListener listener) {
+        this.userApi.changePassword(account, password, newPassword, listener);
     }
 
-    public void verifySmsCode(String perform, String account, String prefix, INetworkListener listener) {
-        this.userApi.verifySmsCode(perform, account, prefix, listener);
+    public void verifySmsCode(String account, String sessionId, String smsCode, INetworkListener listener) {
+        this.userApi.verifySmsCode(account, sessionId, smsCode, listener);
     }
 
-    public void verifySmsCodeWithNumber(String account, String type, String prefix, String msg, INetworkListener listener) {
-        this.userApi.verifySmsCodeWithNumber(account, type, prefix, msg, listener);
+    public void verifySmsCodeWithNumber(String mobile, String account, String sessionId, String smsCode, INetworkListener listener) {
+        this.userApi.verifySmsCodeWithNumber(mobile, account, sessionId, smsCode, listener);
     }
 
-    public void sendMobileCode(String perform, String account, String prefix, INetworkListener listener) {
-        this.userApi.sendMobileCode(perform, account, prefix, listener);
+    public void sendMobileCode(String mobileNum, String account, String sessionId, INetworkListener listener) {
+        this.userApi.sendMobileCode(mobileNum, account, sessionId, listener);
     }
 
     public void login(RoleEventInfo event, INetworkListener listener) {
@@ -321,12 +321,12 @@ public class SZSDKDataManager {
         this.userApi.otherLogin(event, listener);
     }
 
-    public void checkLogin(String url, String prefix, INetworkListener listener) {
-        this.userApi.checkLogin(url, prefix, listener);
+    public void checkLogin(String account, String session, INetworkListener listener) {
+        this.userApi.checkLogin(account, session, listener);
     }
 
-    public void sendSmsCodeWithSession(String url, String prefix, INetworkListener listener) {
-        this.userApi.sendSmsCodeWithSession(url, prefix, listener);
+    public void sendSmsCodeWithSession(String account, String sessionId, INetworkListener listener) {
+        this.userApi.sendSmsCodeWithSession(account, sessionId, listener);
     }
 
     public void realNameVerify(ExitEventInfo event, INetworkListener listener) {

@@ -72,11 +72,11 @@ public class UserApiImpl implements UserApi {
     }
 
     @Override
-    public void verifySmsForPassword(String account, String icode, String newPassword, INetworkListener responseCb) {
+    public void verifySmsForPassword(String account, String code, String newPassword, INetworkListener responseCb) {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("mobile_refe", "2");
         paramMap.put("login_account", account);
-        paramMap.put("verify_code", icode); //短信验证
+        paramMap.put("verify_code", code); //短信验证
         paramMap.put("password", newPassword);
         String pre_url = ApiUtils.buildRequestUrl(HttpUrlConstants.BASE_MOBILE_URL, "/sms_verify");
         postJson(pre_url, paramMap, responseCb);
