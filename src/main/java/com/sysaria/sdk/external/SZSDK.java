@@ -298,12 +298,12 @@ public class SZSDK implements IExternalGameSDK, IActivity, IApplication {
 
     }
 
-    final void requestCommConfig(final int useOaid) {
+    final void requestCommConfig(final int retryNum) {
         SGameLog.e(tag, " SZSDK getCommConfig");
 
         SZSDKBaseInfo baseInfo = getSdkBaseInfo();
 
-        sdkDataManager.getCommonConfig(baseInfo.getPlatform(), baseInfo.getBaseCommUrl(), new CommConfigListener(this, useOaid));
+        sdkDataManager.getCommonConfig(baseInfo.getPlatform(), baseInfo.getBaseCommUrl(), new CommConfigListener(this, retryNum));
     }
 
     @Override
@@ -395,9 +395,9 @@ public class SZSDK implements IExternalGameSDK, IActivity, IApplication {
         requestGameConfig(this.activity, 0, this.initCallback);
     }
 
-    final void requestGameConfig(Activity activity, int page, IPluginCallback initGameCallback) {
+    final void requestGameConfig(Activity activity, int retryNum, IPluginCallback initGameCallback) {
         SZSDKBaseInfo baseInfo = getSdkBaseInfo();
-        sdkDataManager.getTrackConfig(baseInfo.getGameId(), baseInfo.getPackageId() + "", new ServerConfigListener(this, activity, initGameCallback, page));
+        sdkDataManager.getTrackConfig(baseInfo.getGameId(), baseInfo.getPackageId() + "", new ServerConfigListener(this, activity, initGameCallback, retryNum));
     }
 
     public void internalUserDispense(InternalUserInfo info) {
