@@ -21,9 +21,8 @@ class CommConfigListener implements INetworkListener {
     public void onError(int i, String s) {
         SGameLog.e(sdk.tag, "getCommConfig error " + s + " curRetryNum:" + retryNum);
         RGToast.showToast(sdk.activity, s);
-        int curRetryNum = retryNum;
-        if (curRetryNum < 3) {
-            int localRetryNum = curRetryNum + 1;
+        if (retryNum < 3) {
+            int localRetryNum = retryNum + 1;
             SGameLog.e(sdk.tag, "getCommConfig error 重试 localRetryNum:" + localRetryNum);
             sdk.requestCommConfig(localRetryNum);
         } else if (sdk.getInitCallback() != null) {

@@ -36,9 +36,8 @@ class ServerConfigListener implements INetworkListener {
             return;
         }
         RGToast.showToast(sdk.activity, s);
-        int curRetryNum = retryNum;
-        if (curRetryNum + 1 < 3) {
-            sdk.requestGameConfig(activity, curRetryNum + 1, callback);
+        if (retryNum + 1 < 3) {
+            sdk.requestGameConfig(activity, retryNum + 1, callback);
             return;
         }
         SysaRiaSDK.getInstance().trackEvent("sdkInitFail", null);
