@@ -18,15 +18,15 @@ class CommConfigListener implements INetworkListener {
     }
 
     @Override
-    public void onError(int i, String s) {
-        SGameLog.e(sdk.tag, "getCommConfig error " + s + " curRetryNum:" + retryNum);
-        RGToast.showToast(sdk.activity, s);
+    public void onError(int code, String message) {
+        SGameLog.e(sdk.tag, "getCommConfig error " + message + " curRetryNum:" + retryNum);
+        RGToast.showToast(sdk.activity, message);
         if (retryNum < 3) {
             int localRetryNum = retryNum + 1;
             SGameLog.e(sdk.tag, "getCommConfig error 重试 localRetryNum:" + localRetryNum);
             sdk.requestCommConfig(localRetryNum);
         } else if (sdk.getInitCallback() != null) {
-            sdk.getInitCallback().onFinished(10001, s);
+            sdk.getInitCallback().onFinished(10001, message);
         }
     }
 

@@ -147,8 +147,8 @@ public class SZSDKInitHelper {
         sdkDataManager.reportActive(serverEventInfo, new INetworkListener() {
 
             @Override
-            public void onError(int i, String s) {
-                SGameLog.e(tag, "init sdk after uploadInstallEvent error:" + s + ",curRetryNum:" + retryNum);
+            public void onError(int code, String message) {
+                SGameLog.e(tag, "init sdk after uploadInstallEvent error:" + message + ",curRetryNum:" + retryNum);
 
                 int curRetryNum = retryNum + 1;
                 if (curRetryNum < 3) {
@@ -184,8 +184,8 @@ public class SZSDKInitHelper {
         SGameLog.e(tag, "uploadInitInfo buildInitInfo " + payEventInfo.toString());
         sdkDataManager.reportGameInit(payEventInfo, new INetworkListener() {
             @Override
-            public void onError(int i, String s) {
-                SGameLog.e(tag, s + "init sdk after curRetryNum:" + retryNum);
+            public void onError(int code, String message) {
+                SGameLog.e(tag, message + "init sdk after curRetryNum:" + retryNum);
 
                 int curRetryNum = retryNum + 1;
                 if (curRetryNum < 3) {

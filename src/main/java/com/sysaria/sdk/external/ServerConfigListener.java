@@ -29,13 +29,13 @@ class ServerConfigListener implements INetworkListener {
     }
 
     @Override
-    public void onError(int i, String s) {
-        SGameLog.e(s + ",curRetryNum:" + retryNum);
-        if (i == 29000) {
-            DialogToastHelper.dismissLoadingWithToast(activity, s);
+    public void onError(int code, String message) {
+        SGameLog.e(message + ",curRetryNum:" + retryNum);
+        if (code == 29000) {
+            DialogToastHelper.dismissLoadingWithToast(activity, message);
             return;
         }
-        RGToast.showToast(sdk.activity, s);
+        RGToast.showToast(sdk.activity, message);
         if (retryNum + 1 < 3) {
             sdk.requestGameConfig(activity, retryNum + 1, callback);
             return;
