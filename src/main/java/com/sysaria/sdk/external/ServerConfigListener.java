@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.sysaria.sdk.SysaRiaSDK;
 import com.sysaria.sdk.base.SGameLog;
 import com.sysaria.sdk.base.callback.IPluginCallback;
+import com.sysaria.sdk.external.api.HttpUrlConstants;
 import com.sysaria.sdk.external.api.INetworkListener;
 import com.sysaria.sdk.external.dialog.DialogToastHelper;
 import com.sysaria.sdk.external.model.PayInfo;
@@ -31,7 +32,7 @@ class ServerConfigListener implements INetworkListener {
     @Override
     public void onError(int code, String message) {
         SGameLog.e(message + ",curRetryNum:" + retryNum);
-        if (code == 29000) {
+        if (code == HttpUrlConstants.DISABLE_EMULATORS) {
             DialogToastHelper.dismissLoadingWithToast(activity, message);
             return;
         }

@@ -8,6 +8,7 @@ import com.sysaria.sdk.base.callback.IPluginCallback;
 import com.sysaria.sdk.base.model.SZOrderInfo;
 import com.sysaria.sdk.base.model.SZOrderResult;
 import com.sysaria.sdk.external.SZSDK;
+import com.sysaria.sdk.external.api.HttpUrlConstants;
 import com.sysaria.sdk.external.api.INetworkListener;
 import com.sysaria.sdk.external.dialog.DialogToastHelper;
 import com.sysaria.sdk.utils.JSONUtils;
@@ -31,7 +32,7 @@ class ChannelOrderListener implements INetworkListener {
 
     @Override
     public void onError(int code, String message) {
-        if (code == 29000) {
+        if (code == HttpUrlConstants.DISABLE_EMULATORS) {
             DialogToastHelper.dismissLoadingWithToast(activity, message);
         } else {
             this.owner.onPayFailed(message, this.callback);

@@ -2,6 +2,7 @@ package com.sysaria.sdk.external.login;
 
 import com.sysaria.sdk.base.SGameLog;
 import com.sysaria.sdk.base.callback.IPluginCallback;
+import com.sysaria.sdk.external.api.HttpUrlConstants;
 import com.sysaria.sdk.external.api.INetworkListener;
 import com.sysaria.sdk.external.dialog.DialogToastHelper;
 import com.sysaria.sdk.utils.SPUtils;
@@ -22,7 +23,7 @@ class CheckLoginListener implements INetworkListener {
     @Override
     public void onError(int code, String message) {
         SGameLog.e("checkLogin onError:" + message);
-        if (code == 29000) {
+        if (code == HttpUrlConstants.DISABLE_EMULATORS) {
             DialogToastHelper.dismissLoadingWithToast(owner.activity, message);
         } else {
             // 会话失效，重新显示登录框

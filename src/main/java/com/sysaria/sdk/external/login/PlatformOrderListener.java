@@ -7,6 +7,7 @@ import com.sysaria.sdk.base.callback.IPluginCallback;
 import com.sysaria.sdk.base.model.SZOrderInfo;
 import com.sysaria.sdk.base.model.SZOrderResultInfo;
 import com.sysaria.sdk.external.SZSDK;
+import com.sysaria.sdk.external.api.HttpUrlConstants;
 import com.sysaria.sdk.external.api.INetworkListener;
 import com.sysaria.sdk.external.dialog.DialogToastHelper;
 import com.sysaria.sdk.external.util.ResourceHelper;
@@ -34,14 +35,14 @@ class PlatformOrderListener implements INetworkListener {
 
     @Override
     public void onError(int code, String message) {
-        if (code == 29000) {
+        if (code == HttpUrlConstants.DISABLE_EMULATORS) {
             DialogToastHelper.dismissLoadingWithToast(activity, message);
-        } else if (code == 20804) {
+        } else if (code == HttpUrlConstants.DISABLE_PAY) {
             SZSDK.getInstance().dismissLoadingDialog();
             String title = ResourceHelper.getString("title_pay_forbidden");
             String msg = ResourceHelper.getString("text_pay_forbidden");
             owner.showOnlineDialog(activity, title, msg, true);
-        } else if (code == 20809) {
+        } else if (code == HttpUrlConstants.PAY_MAX_LIMIT) {
             SZSDK.getInstance().dismissLoadingDialog();
             String title2 = ResourceHelper.getString("title_pay_exceed");
             String msg2 = ResourceHelper.getString("text_pay_exceed");

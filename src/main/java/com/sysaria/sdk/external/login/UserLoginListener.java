@@ -2,6 +2,7 @@ package com.sysaria.sdk.external.login;
 
 import com.sysaria.sdk.base.SGameLog;
 import com.sysaria.sdk.base.callback.IPluginCallback;
+import com.sysaria.sdk.external.api.HttpUrlConstants;
 import com.sysaria.sdk.external.api.INetworkListener;
 import com.sysaria.sdk.external.dialog.DialogToastHelper;
 
@@ -25,7 +26,7 @@ class UserLoginListener implements INetworkListener {
     @Override
     public void onError(int code, String message) {
         SGameLog.e("userLogin onError:" + message);
-        if (code == 29000) {
+        if (code == HttpUrlConstants.DISABLE_EMULATORS) {
             DialogToastHelper.dismissLoadingWithToast(owner.activity, message);
         } else if (callback != null) {
             callback.onFinished(10001, message);
