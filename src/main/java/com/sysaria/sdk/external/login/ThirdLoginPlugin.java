@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 
 import com.sz.lib.compat.FileCompat;
 import com.sz.lib.permission.SZPermissions;
@@ -73,8 +74,7 @@ public class ThirdLoginPlugin {
             } catch (Exception e2) {
                 SGameLog.e(TAG, "startPluginActivity exception " + e2.getMessage());
             }
-            // FLAG_ACTIVITY_NEW_TASK
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.activity.startActivity(intent);
         } catch (Exception e3) {
             SGameLog.e(TAG, "startPluginActivity exception:" + e3.getMessage());
@@ -102,7 +102,7 @@ public class ThirdLoginPlugin {
                 json2.getString("versionName");
                 File pluginApk = getPluginApkFile();
                 if (pluginApk != null) {
-                    PackageInfo pluginInfo = activity.getPackageManager().getPackageArchiveInfo(pluginApk.getAbsolutePath(), 1);
+                    PackageInfo pluginInfo = activity.getPackageManager().getPackageArchiveInfo(pluginApk.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
                     if (pluginInfo != null) {
                         int localVersionCode = pluginInfo.versionCode;
                         SGameLog.e(TAG, "plugin apk versionCode " + localVersionCode);
