@@ -427,7 +427,7 @@ public class LoginPlugin implements ILoginPlugin {
             jsonObject.put("loginPluginName", SZSDK.class.getSimpleName());
             jsonObject.put("userLoginType", loginType);
             jsonObject.put("token", identity);
-        } catch (JSONException e2) {
+        } catch (JSONException e) {
         }
 
         SPUtils.put(activity, "isLogout", false);

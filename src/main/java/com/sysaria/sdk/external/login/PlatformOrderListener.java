@@ -44,9 +44,9 @@ class PlatformOrderListener implements INetworkListener {
             owner.showOnlineDialog(activity, title, msg, true);
         } else if (code == HttpUrlConstants.PAY_MAX_LIMIT) {
             SZSDK.getInstance().dismissLoadingDialog();
-            String title2 = ResourceHelper.getString("title_pay_exceed");
-            String msg2 = ResourceHelper.getString("text_pay_exceed");
-            owner.showOnlineDialog(activity, title2, msg2, false);
+            String title = ResourceHelper.getString("title_pay_exceed");
+            String msg = ResourceHelper.getString("text_pay_exceed");
+            owner.showOnlineDialog(activity, title, msg, false);
         } else {
             owner.onPayFailed(message, callback);
             RGToast.showToast(activity, message);
@@ -77,8 +77,8 @@ class PlatformOrderListener implements INetworkListener {
                     e.printStackTrace();
                 }
             }
-        } catch (NoSuchFieldException e2) {
-            e2.printStackTrace();
+        } catch (NoSuchFieldException e) {
+            e.printStackTrace();
         }
         this.owner.checkUserLogin(this.orderInfo, psz_order_id);
         this.owner.dispatchPayChannel(this.activity, this.platform, h5PayUrl, this.orderInfo, psz_order_id, this.callback);

@@ -71,13 +71,13 @@ public class ThirdLoginPlugin {
                 } else if (type == 2) {
                     intent.putExtra("wx_appid", SZSDK.getInstance().getSdkDataManager().getConfigInfo().getActivityUrl());
                 }
-            } catch (Exception e2) {
-                SGameLog.e(TAG, "startPluginActivity exception " + e2.getMessage());
+            } catch (Exception e) {
+                SGameLog.e(TAG, "startPluginActivity exception " + e.getMessage());
             }
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.activity.startActivity(intent);
-        } catch (Exception e3) {
-            SGameLog.e(TAG, "startPluginActivity exception:" + e3.getMessage());
+        } catch (Exception e) {
+            SGameLog.e(TAG, "startPluginActivity exception:" + e.getMessage());
         }
     }
 
@@ -97,9 +97,9 @@ public class ThirdLoginPlugin {
     public void onPluginResult(int code, String json) {
         if (code == 10) {
             try {
-                JSONObject json2 = new JSONObject(json);
-                int serverCode = json2.getInt("versionCode");
-                json2.getString("versionName");
+                JSONObject jsonObject = new JSONObject(json);
+                int serverCode = jsonObject.getInt("versionCode");
+                jsonObject.getString("versionName");
                 File pluginApk = getPluginApkFile();
                 if (pluginApk != null) {
                     PackageInfo pluginInfo = activity.getPackageManager().getPackageArchiveInfo(pluginApk.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
@@ -113,8 +113,8 @@ public class ThirdLoginPlugin {
                     }
                 }
                 launchPluginActivity(loginType);
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         } else if (code == 1 || code == 2) {
             loginWithCallback(code, json, callback);
@@ -126,10 +126,10 @@ public class ThirdLoginPlugin {
     public void loginWithCallback(int code, String json, IPluginCallback callback) {
         if (code == 1) {
             try {
-                JSONObject json2 = new JSONObject(json);
-                loginHelper.wxQqLogin(json2.getString("uid"), json2.getString("token"), "qq", callback);
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+                JSONObject jsonObject = new JSONObject(json);
+                loginHelper.wxQqLogin(jsonObject.getString("uid"), jsonObject.getString("token"), "qq", callback);
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         } else if (code == 2) {
             loginHelper.wxQqLogin("", json, "wx", callback);
