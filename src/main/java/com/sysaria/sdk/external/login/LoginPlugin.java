@@ -300,13 +300,13 @@ public class LoginPlugin implements ILoginPlugin {
         showTemplateDialogWithBundle(DialogTemplateType.REAL_NAME_AUTH, bundle);
     }
 
-    private void checkLogin(String user, String pwd,boolean isSync,IPluginCallback callback){
-        if (TextUtils.isEmpty(user) || TextUtils.isEmpty(pwd)) {
-            SGameLog.e(tag ,"checkLogin param empty " + user + " - " + (TextUtils.isEmpty(pwd) ? "" : "***"));
+    private void checkLogin(String account, String sessionId,boolean isSync,IPluginCallback callback){
+        if (TextUtils.isEmpty(account) || TextUtils.isEmpty(sessionId)) {
+            SGameLog.e(tag ,"checkLogin param empty " + account + " - " + (TextUtils.isEmpty(sessionId) ? "" : "***"));
             showLoginDialog(activity, callback);
             return;
         }
-        sdkDataManager.checkLogin(user, pwd, new CheckLoginListener(this, isSync, callback));
+        sdkDataManager.checkLogin(account, sessionId, new CheckLoginListener(this, isSync, callback));
     }
 
     private RoleEventInfo buildRoleEventInfo(String username, String password) {
@@ -482,8 +482,8 @@ public class LoginPlugin implements ILoginPlugin {
     /**
      * 微信QQ登录
      */
-    public void wxQqLogin(String eventName, String sceneName, String tag, IPluginCallback callback) {
-        sdkDataManager.otherLogin(buildSdkEventInfo(eventName, sceneName, tag), new WxQqLoginListener(this, callback));
+    public void wxQqLogin(String uid, String token, String ext, IPluginCallback callback) {
+        sdkDataManager.otherLogin(buildSdkEventInfo(uid, token, ext), new WxQqLoginListener(this, callback));
     }
 
     private void showPopupNotice(JSONObject jsonObject) {
@@ -496,7 +496,7 @@ public class LoginPlugin implements ILoginPlugin {
         }
     }
 
-    public void bindThirdPlugin(boolean isNew, String eventName, String sceneName, String tag, String className, IPluginCallback callback) {
+    public void bindThirdPlugin(boolean isNew, String uid, String token, String ext, String className, IPluginCallback callback) {
         SZSDKConfig sdkConfig = SZSDK.getInstance().getSdkConfig();
         int index = sdkConfig.getPluginIndexByName(className);
         if (index == -1) {
@@ -512,7 +512,7 @@ public class LoginPlugin implements ILoginPlugin {
             String username = (String) SPUtils.get(activity, "username", "");
             String password = (String) SPUtils.get(activity, "password", "");
         } else {
-            sdkDataManager.otherLogin(buildSdkEventInfo(eventName, sceneName, tag), thirdLoginListener);
+            sdkDataManager.otherLogin(buildSdkEventInfo(uid, token, ext), thirdLoginListener);
         }
     }
 
@@ -612,7 +612,7 @@ public class LoginPlugin implements ILoginPlugin {
         return createRoleEventInfo;
     }
 
-    private SdkEventInfo buildSdkEventInfo(String eventName, String sceneName, String tag) {
+    private SdkEventInfo buildSdkEventInfo(String uid, String token, String ext) {
         SZSDKBaseInfo sdkBaseInfo = SZSDK.getInstance().getSdkBaseInfo();
         SdkEventInfo sdkEventInfo = new SdkEventInfo();
         SZSDK.getInstance().getSdkInitHelper().fillInstallInfo(sdkEventInfo);
@@ -628,9 +628,9 @@ public class LoginPlugin implements ILoginPlugin {
             e.printStackTrace();
         }
         sdkEventInfo.setReason("");
-        sdkEventInfo.setDetail(tag);
-        sdkEventInfo.setSceneId(sceneName);
-        sdkEventInfo.setReason(eventName);
+        sdkEventInfo.setDetail(ext);
+        sdkEventInfo.setSceneId(token);
+        sdkEventInfo.setReason(uid);
         return sdkEventInfo;
     }
 
