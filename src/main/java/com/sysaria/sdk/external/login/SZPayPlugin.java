@@ -184,9 +184,9 @@ public class SZPayPlugin implements IPayPlugin {
         SZSDK.getInstance().dismissLoadingDialog();
     }
 
-    private void showPayChannelDialog(final Activity activity, String pluginName, SZOrderInfo orderInfo, final IPluginCallback callback) {
+    private void showPayChannelDialog(final Activity activity, String uid, SZOrderInfo orderInfo, final IPluginCallback callback) {
         boolean landscape = sdkDataManager.getConfigInfo().isPayEnabled();
-        payChannelDialog = PayDialog.newInstance(landscape, pluginName, orderInfo);
+        payChannelDialog = PayDialog.newInstance(landscape, uid, orderInfo);
         PayDialog dialog = (PayDialog)payChannelDialog;
         dialog.setListener(new PayDialogListener(this, activity, callback));
         dialog.setOutCancel(false)
@@ -235,17 +235,17 @@ public class SZPayPlugin implements IPayPlugin {
             pReq.setPayWay(platformInfo.getPayWay());
             pReq.setSubject(platformInfo.getSubject());
         }
-        final String jid = platformInfo != null ? platformInfo.getPayWay() : "";
-        sdkDataManager.createOrder(pReq, new PlatformOrderListener(this, orderInfo, jid, activity, callback));
+        final String payWay = platformInfo != null ? platformInfo.getPayWay() : "";
+        sdkDataManager.createOrder(pReq, new PlatformOrderListener(this, orderInfo, payWay, activity, callback));
     }
 
 
-    void dispatchPayChannel(Activity activity, String payChannelId, String channelArgs, final SZOrderInfo orderInfo, String pType, IPluginCallback callback) {
+    void dispatchPayChannel(Activity activity, String payChannelId, String channelArgs, final SZOrderInfo orderInfo, String orderId, IPluginCallback callback) {
         SGameLog.e(TAG,"get pay dispatchPayChannel payPlatform:"+payChannelId);
         switch (payChannelId) {
             case "now_wechat_app":
             case "alipay_app": {
-                payBySzChannel(activity, orderInfo, pType, callback);
+                payBySzChannel(activity, orderInfo, orderId, callback);
                 break;
             }
             case "now_wechat_h5":
@@ -281,7 +281,7 @@ public class SZPayPlugin implements IPayPlugin {
         }
     }
 
-    private void payBySzChannel(Activity activity, SZOrderInfo orderInfo, String pType, IPluginCallback callback) {
+    private void payBySzChannel(Activity activity, SZOrderInfo orderInfo, String orderId, IPluginCallback callback) {
         SZSDKBaseInfo szsdkBaseInfo = SZSDK.getInstance().getSdkBaseInfo();
         String pluginName = "SZ";
         IPayPlugin payPlugin = findPayPlugin(pluginName);
@@ -289,7 +289,7 @@ public class SZPayPlugin implements IPayPlugin {
             payCallback.onFinished(10001, pluginName + " login plugin not found.");
             return;
         }
-        payPlugin.pay(activity, new OrderCleanupCallback(this, orderInfo, pType, callback), orderInfo, null);
+        payPlugin.pay(activity, new OrderCleanupCallback(this, orderInfo, orderId, callback), orderInfo, null);
     }
 
     public String savePayOrderInfo(String orderId,String ysdkType){
