@@ -86,8 +86,7 @@ public class LoginPlugin implements ILoginPlugin {
 
     /** 获取用户最近登录类型 */
     public int getUserLoginType() {
-        int loginType = (int) SPUtils.get(activity, "userLoginType", 1);
-        return loginType;
+        return (int) SPUtils.get(activity, "userLoginType", 1);
     }
 
     public List<NamePair> getUserList() {

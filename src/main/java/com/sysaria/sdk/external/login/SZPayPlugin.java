@@ -187,7 +187,7 @@ public class SZPayPlugin implements IPayPlugin {
     private void showPayChannelDialog(final Activity activity, String uid, SZOrderInfo orderInfo, final IPluginCallback callback) {
         boolean landscape = sdkDataManager.getConfigInfo().isPayEnabled();
         payChannelDialog = PayDialog.newInstance(landscape, uid, orderInfo);
-        PayDialog dialog = (PayDialog)payChannelDialog;
+        PayDialog dialog = payChannelDialog;
         dialog.setListener(new PayDialogListener(this, activity, callback));
         dialog.setOutCancel(false)
                 .showDialog(activity.getFragmentManager());
