@@ -3,7 +3,7 @@ package com.sysaria.sdk.external.model;
 public class OrderReq extends BaseEventInfo {
 
     private String totalFee;    //订单总金额  totalFee
-    private long packageId2;  //充值的渠道包  channel
+    private long packageId;  //充值的渠道包  channel
     private int gameId2;  //GameID
     private String itemName;       //商品名称 itemName
     private String itemId;    //商品ID itemId
@@ -18,9 +18,9 @@ public class OrderReq extends BaseEventInfo {
     private String coin;       //充值获得的游戏币
     private String ce;         //角色战力
 
-    private String deviceCode2;
-    private String sdkVersion2;
-    private String loginAccount2;
+    private String deviceCode;
+    private String sdkVersion;
+    private String loginAccount;
 
     private String cpOrderId; // cp订单号
     private String channel; //渠道名称
@@ -147,7 +147,7 @@ public class OrderReq extends BaseEventInfo {
 
     @Override
     public void setPackageId(long packageId) {
-        this.packageId2 = packageId;
+        this.packageId = packageId;
     }
 
     public void setGameId(int gameId) {
@@ -160,29 +160,29 @@ public class OrderReq extends BaseEventInfo {
 
     @Override
     public String getDeviceCode() {
-        return deviceCode2;
+        return deviceCode;
     }
 
     @Override
     public String getLoginAccount() {
-        return loginAccount2;
+        return loginAccount;
     }
 
     @Override
     public long getPackageId() {
-        return packageId2;
+        return packageId;
     }
 
     @Override
     public void setSdkVersion(String sdkVersion) {
-        this.sdkVersion2 = sdkVersion;
+        this.sdkVersion = sdkVersion;
     }
 
     @Override
     public String toString() {
         return "OrderReq{" +
                 "totalFee='" + totalFee + '\'' +
-                ", packageId=" + packageId2 +
+                ", packageId=" + packageId +
                 ", gameId=" + gameId2 +
                 ", itemName='" + itemName + '\'' +
                 ", itemId='" + itemId + '\'' +
@@ -196,9 +196,9 @@ public class OrderReq extends BaseEventInfo {
                 ", partyName='" + partyName + '\'' +
                 ", coin='" + coin + '\'' +
                 ", ce='" + ce + '\'' +
-                ", deviceCode='" + deviceCode2 + '\'' +
-                ", sdkVersion='" + sdkVersion2 + '\'' +
-                ", loginAccount='" + loginAccount2 + '\'' +
+                ", deviceCode='" + deviceCode + '\'' +
+                ", sdkVersion='" + sdkVersion + '\'' +
+                ", loginAccount='" + loginAccount + '\'' +
                 ", cpOrderId='" + cpOrderId + '\'' +
                 ", channel='" + channel + '\'' +
                 ", payType=" + payType +
@@ -246,16 +246,16 @@ public class OrderReq extends BaseEventInfo {
 
     @Override
     public void setDeviceCode(String deviceCode) {
-        this.deviceCode2 = deviceCode;
+        this.deviceCode = deviceCode;
     }
 
     @Override
     public void setLoginAccount(String loginAccount) {
-        this.loginAccount2 = loginAccount;
+        this.loginAccount = loginAccount;
     }
 
     @Override
     public String getSdkVersion() {
-        return sdkVersion2;
+        return sdkVersion;
     }
 }
