@@ -110,11 +110,6 @@ public class SZSDKInitHelper {
         }
     }
 
-    static ObjectAnimator access$3500(SZSDKInitHelper helper, int startDelay, View welcomeView,
-                                      FrameLayout contentView) {
-        return helper.createAutoDismissAnimator(startDelay, welcomeView, contentView);
-    }
-
     /**
      * 创建定时消失的动画
      *
@@ -122,8 +117,8 @@ public class SZSDKInitHelper {
      * @param welcomeView   需要控制显隐的 View
      * @param contentView   welcomeView 所在的 FrameLayout 容器
      */
-    private ObjectAnimator createAutoDismissAnimator(int startDelay, View welcomeView,
-                                                    FrameLayout contentView) {
+    ObjectAnimator createAutoDismissAnimator(int startDelay, View welcomeView,
+                                             FrameLayout contentView) {
         ObjectAnimator animator =
                 ObjectAnimator.ofFloat(welcomeView, "alpha", 1.0f, 0.0f);
         animator.setDuration(400);
@@ -152,8 +147,8 @@ public class SZSDKInitHelper {
         sdkDataManager.reportActive(serverEventInfo, new INetworkListener() {
 
             @Override
-            public void onError(int i, String s) {
-                SGameLog.e(tag, "init sdk after uploadInstallEvent error:" + s + ",curRetryNum:" + retryNum);
+            public void onError(int code, String message) {
+                SGameLog.e(tag, "init sdk after uploadInstallEvent error:" + message + ",curRetryNum:" + retryNum);
 
                 int curRetryNum = retryNum + 1;
                 if (curRetryNum < 3) {
@@ -189,8 +184,8 @@ public class SZSDKInitHelper {
         SGameLog.e(tag, "uploadInitInfo buildInitInfo " + payEventInfo.toString());
         sdkDataManager.reportGameInit(payEventInfo, new INetworkListener() {
             @Override
-            public void onError(int i, String s) {
-                SGameLog.e(tag, s + "init sdk after curRetryNum:" + retryNum);
+            public void onError(int code, String message) {
+                SGameLog.e(tag, message + "init sdk after curRetryNum:" + retryNum);
 
                 int curRetryNum = retryNum + 1;
                 if (curRetryNum < 3) {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.sysaria.sdk.SysaRiaSDK;
 import com.sysaria.sdk.base.SGameLog;
 import com.sysaria.sdk.base.callback.IPluginCallback;
+import com.sysaria.sdk.external.api.HttpUrlConstants;
 import com.sysaria.sdk.external.api.INetworkListener;
 import com.sysaria.sdk.external.dialog.DialogToastHelper;
 import com.sysaria.sdk.external.model.PayInfo;
@@ -29,16 +30,15 @@ class ServerConfigListener implements INetworkListener {
     }
 
     @Override
-    public void onError(int i, String s) {
-        SGameLog.e(s + ",curRetryNum:" + retryNum);
-        if (i == 29000) {
-            DialogToastHelper.dismissLoadingWithToast(activity, s);
+    public void onError(int code, String message) {
+        SGameLog.e(message + ",curRetryNum:" + retryNum);
+        if (code == HttpUrlConstants.DISABLE_EMULATORS) {
+            DialogToastHelper.dismissLoadingWithToast(activity, message);
             return;
         }
-        RGToast.showToast(sdk.activity, s);
-        int curRetryNum = retryNum;
-        if (curRetryNum + 1 < 3) {
-            sdk.requestGameConfig(activity, curRetryNum + 1, callback);
+        RGToast.showToast(sdk.activity, message);
+        if (retryNum + 1 < 3) {
+            sdk.requestGameConfig(activity, retryNum + 1, callback);
             return;
         }
         SysaRiaSDK.getInstance().trackEvent("sdkInitFail", null);
