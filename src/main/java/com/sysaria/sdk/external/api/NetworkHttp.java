@@ -65,14 +65,14 @@ class NetworkHttp {
             return strBody.getBytes();
         }
         String encryptByKey = AESUtils.encryptByKey(httpParam.getByteBody(), aesKey);
-        byte[] bytes2;
+        byte[] encryptedBytes;
         if (TextUtils.isEmpty(encryptByKey)) {
-            bytes2 = null;
+            encryptedBytes = null;
         } else {
-            bytes2 = encryptByKey.getBytes();
+            encryptedBytes = encryptByKey.getBytes();
         }
-        if (bytes2 != null && bytes2.length > 0) {
-            return bytes2;
+        if (encryptedBytes != null && encryptedBytes.length > 0) {
+            return encryptedBytes;
         }
         encryptByKey = AESUtils.encryptByKey(httpParam.getStrBody(), aesKey);
         if (!TextUtils.isEmpty(encryptByKey)) {
