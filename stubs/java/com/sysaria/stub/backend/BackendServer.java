@@ -44,9 +44,12 @@ import java.util.zip.ZipOutputStream;
 public class BackendServer {
     public static final int DEFAULT_PORT = 18080;
 
-    // 1x1 透明 PNG，作为支付渠道图标
-    private static final byte[] ICON_PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
+    // 支付渠道图标：120x120 的实心圆，支付宝蓝、微信绿
+    private static final Map<String, byte[]> ICONS = Map.of(
+            "/img/alipay_h5.png", Base64.getDecoder().decode(
+                    "iVBORw0KGgoAAAANSUhEUgAAAHgAAAB4AQMAAAADqqSRAAAABlBMVEUAAAAWd//wsGaxAAAAAXRSTlMAQObYZgAAAZZJREFUeF691U1OwzAQBWDHrVAXLCpWLJAIN+AIzk3KDThCjsARepQcgSNkwYIVZMEiQvnBbzxxZzJIVTe1SPDHw86MK4JzehTp22M7bmmySfcv51/eMPPkB744L76RVMclv6HoGTfyPfk2+0CmpXBRk13DTsvTBnBanjaASzbmuAIbtcM1GxO/tIBxIKfGMPbkXfaOvM/ekstsT18huyDX2XHqlxOkEaJR0TJKJQwvysGjvSgHBXlRDgryohystvsFocLkGzrlPIp17mX5sQGT6x+UJpftxIZMLtuLDZr8nOVxxAMx+dqlpskvdVC053dt19obF5TN71/bjeJs8kvdKk4mX7tTHEx+zr1ib/JBsTP5pNiafFZs1nl8eQXBap179fc82/pdKzRFywMZomWDfbRsqPtnP9lQGy0baOhlG7IrrG8yZzrfNnsinwoayKeCevKpoI48Zh/55R7YVfr8GiYqg1s2Koc/2T/sX/a7W/5ZBLo/cY7nOH4uOW2A5clpAyxPnst4G0O2++Br2X8+vo53NPsDUOdKzj6qHiwAAAAASUVORK5CYII="),
+            "/img/now_wechat_h5.png", Base64.getDecoder().decode(
+                    "iVBORw0KGgoAAAANSUhEUgAAAHgAAAB4AQMAAAADqqSRAAAABlBMVEUAAAAJuwcz42CQAAAAAXRSTlMAQObYZgAAAZZJREFUeF691U1OwzAQBWDHrVAXLCpWLJAIN+AIzk3KDThCjsARepQcgSNkwYIVZMEiQvnBbzxxZzJIVTe1SPDHw86MK4JzehTp22M7bmmySfcv51/eMPPkB744L76RVMclv6HoGTfyPfk2+0CmpXBRk13DTsvTBnBanjaASzbmuAIbtcM1GxO/tIBxIKfGMPbkXfaOvM/ekstsT18huyDX2XHqlxOkEaJR0TJKJQwvysGjvSgHBXlRDgryohystvsFocLkGzrlPIp17mX5sQGT6x+UJpftxIZMLtuLDZr8nOVxxAMx+dqlpskvdVC053dt19obF5TN71/bjeJs8kvdKk4mX7tTHEx+zr1ib/JBsTP5pNiafFZs1nl8eQXBap179fc82/pdKzRFywMZomWDfbRsqPtnP9lQGy0baOhlG7IrrG8yZzrfNnsinwoayKeCevKpoI48Zh/55R7YVfr8GiYqg1s2Koc/2T/sX/a7W/5ZBLo/cY7nOH4uOW2A5clpAyxPnst4G0O2++Br2X8+vo53NPsDUOdKzj6qHiwAAAAASUVORK5CYII="));
     private static final int[] ID_WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
 
     private final HttpServer server;
@@ -581,8 +584,8 @@ public class BackendServer {
     // ---------------- 页面与文件 ----------------
 
     private void serveGet(HttpExchange exchange, String path) throws IOException, JSONException {
-        if (path.startsWith("/img/") && path.endsWith(".png")) {
-            send(exchange, 200, "image/png", ICON_PNG);
+        if (ICONS.containsKey(path)) {
+            send(exchange, 200, "image/png", ICONS.get(path));
         } else if (path.startsWith("/page/")) {
             String name = escape(path.substring("/page/".length()));
             sendHtml(exchange, 200, name, "<p>SysaRia " + name + "</p>");
