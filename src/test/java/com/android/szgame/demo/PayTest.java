@@ -27,7 +27,7 @@ public class PayTest {
         app.click("szsdk_demo_btn_pay");
         assertTrue(app.waitFor(() -> app.view("rgsdk_pay_channel_lv") != null
                 && ((ViewGroup) app.view("rgsdk_pay_channel_lv")).getChildCount() == 2));
-        assertTrue(app.dialogTexts().contains("充值1元\n1元\npayer01\n"));
+        assertTrue(app.dialogTexts().contains("充值1元\n1元\npayer01\n支付宝支付\n微信支付\n"));
         assertTrue(app.waitFor(() -> server.requests().contains("/img/now_wechat_h5.png")));
 
         app.tap(((ViewGroup) app.view("rgsdk_pay_channel_lv")).getChildAt(0));

@@ -1,6 +1,7 @@
 package com.sysaria.sdk.external.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.sysaria.sdk.base.SGameLog;
 import com.sysaria.sdk.base.model.SZOrderInfo;
@@ -297,6 +299,14 @@ public class PayDialog extends BaseDialog implements View.OnClickListener {
                 ivLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 holder.icon.setLayoutParams(ivLayoutParams);
                 relativeLayout.addView(holder.icon);
+                holder.name = new TextView(context);
+                RelativeLayout.LayoutParams nameLayoutParams = new RelativeLayout.LayoutParams(
+                        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                nameLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                holder.name.setLayoutParams(nameLayoutParams);
+                holder.name.setTextColor(Color.BLACK);
+                holder.name.setTextSize(12);
+                relativeLayout.addView(holder.name);
                 linearLayout.addView(relativeLayout);
                 rootView = linearLayout.getRootView();
                 rootView.setTag(holder);
@@ -308,12 +318,14 @@ public class PayDialog extends BaseDialog implements View.OnClickListener {
             if (data != null) {
                 SGameLog.e(TAG, "get pay lv item data:" + data.toString());
                 NetworkManager.getInstance().loadImage(h5Url + data.getIconUrl(), holder.icon);
+                holder.name.setText(data.getSubject());
             }
             return rootView;
         }
 
         private class ViewHolder {
             ImageView icon;
+            TextView name;
         }
     }
 }
